@@ -1,0 +1,343 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.midlet.MIDlet;
+
+public final class MenuScreen
+        implements GameScreen2 {
+
+  private int state;
+  private int selectedIndex = -1;
+  private int gameIndex=1;
+  private int instructionsIndex=2;
+  private int aboutIndex=3;
+
+  private static String [] menuItems=new String[4];
+  private static String backLabel;
+  private static String okLabel;
+  private static String nameLabel;
+  private static String versionLabel;
+  private static String quitLabel;
+
+  private Canvas canvas;
+
+  public MenuScreen(Canvas canvas) {
+
+    System.out.println("screenMENU");
+    this.canvas = canvas;
+
+    menuItems[0]= MainMidlet.engine.getString2 ("NEW_GAME").toUpperCase();
+    menuItems[1]= MainMidlet.engine.getString2 ("CONTINUE").toUpperCase();
+    menuItems[2]= MainMidlet.engine.getString2 ("INSTRUCTIONS").toUpperCase();
+    menuItems[3]= MainMidlet.engine.getString2 ("ABOUT").toUpperCase();
+    backLabel=MainMidlet.engine.getString2 ("BACK").toUpperCase();
+    okLabel=MainMidlet.engine.getString2 ("OK").toUpperCase();
+    nameLabel=MainMidlet.engine.getString2 ("NAME").toUpperCase();
+    versionLabel=MainMidlet.engine.getString2 ("VERSION").toUpperCase();
+    quitLabel=MainMidlet.engine.getString2 ("REALY_QUIT").toUpperCase();
+
+    if(!ScoreStorage.hasSavedScore()){gameIndex=-10;instructionsIndex=1;aboutIndex=2;}
+
+    state = 0;
+    selectedIndex = 0;
+    
+  }
+
+
+
+
+  public final void update(long i) {
+    switch(state)
+{
+  case 0:
+    GameResources.loadUiImages();
+    if (SettingsStore.soundOn) {
+      MainMidlet.sound.stopAll();
+      MainMidlet.sound.setEnabled(true);
+      MainMidlet.sound.play(0, -1);
+    } else {
+      MainMidlet.sound.stopAll();
+      MainMidlet.sound.setEnabled(false);
+    }
+    state=1;
+    break;
+  case 5://WARNING_ABOUT_NEW_GAME
+    if(ScoreStorage.hasSavedScore())
+     break;
+    else
+     startGame();
+    break;
+}
+    canvas.repaint();
+    canvas.serviceRepaints();
+
+    
+  }
+
+  public final void onKeyReleased() {
+
+    
+  }
+
+  public final void onKeyPressed() {
+
+    switch(state)
+    {
+
+      case 1://MAIN MENU
+
+        int lastIndex=2;
+        if(ScoreStorage.hasSavedScore())lastIndex=3;
+
+        if(KeyHandler.softRight){state=4;return;}
+        if(KeyHandler.softLeft){
+          SettingsStore.soundOn=!SettingsStore.soundOn;
+          SettingsStore.save();
+          if(SettingsStore.soundOn)
+          {
+            MainMidlet.sound.stopAll();
+            MainMidlet.sound.setEnabled(true);
+            MainMidlet.sound.play(0,-1);
+          }
+          else{MainMidlet.sound.stopAll();
+            MainMidlet.sound.setEnabled(false);}
+          return;}
+        if(KeyHandler.left || KeyHandler.up || KeyHandler.key4 || KeyHandler.key2){
+          if(selectedIndex -1 < 0)
+            this.selectedIndex =lastIndex;
+          else
+            --selectedIndex;
+        }
+        if(KeyHandler.right||KeyHandler.down||KeyHandler.key6||KeyHandler.key8)
+        {
+          if(selectedIndex +1 >lastIndex)
+            this.selectedIndex =0;
+          else
+            ++selectedIndex;
+        }
+        if(KeyHandler.fire){
+         if(selectedIndex==this.instructionsIndex){
+           String res2=MainMidlet.engine.getString2 ("INSTRUCTION_TEXT").toUpperCase();
+           GameResources.wrapText(res2);
+           state=2;return;}
+          if(selectedIndex==this.aboutIndex){state=3;return;}
+          if(selectedIndex==this.gameIndex){
+            if(ScoreStorage.hasSavedScore()){
+              GameResources.releaseUiImages();
+              GameView.currentScreen= new GameScreen(canvas,false);
+              GameView.menuScreen=null;
+              return;}
+            else
+            selectedIndex=0;
+          }
+          if(selectedIndex==0){
+            String res2=MainMidlet.engine.getString2 ("NEW_GAME_WARN").toUpperCase();
+            GameResources.wrapText(res2);
+            state=5;return;
+          }
+
+        }
+        break;
+      case 2://INSTRUCTION
+      case 3://ABOUT
+        if(KeyHandler.fire){this.state=1;}
+        if(KeyHandler.down||KeyHandler.right||KeyHandler.softRight||KeyHandler.key6||KeyHandler.key8){
+          ++GameResources.firstLineIndex;
+          if(GameResources.firstLineIndex>GameResources.scrollMax)
+            GameResources.firstLineIndex=GameResources.scrollMax;
+        }
+        if(KeyHandler.up||KeyHandler.left||KeyHandler.softLeft||KeyHandler.key4||KeyHandler.key2){
+          --GameResources.firstLineIndex;
+          if(GameResources.firstLineIndex<0)
+            GameResources.firstLineIndex=0;
+        }
+        break;
+      case 4://QUIT
+        if(KeyHandler.softRight){GameResources.releaseUiImages();MainMidlet.quit();return;}
+        if(KeyHandler.softLeft){state=1;return;}
+        break;
+      case 5://Are you REALLY want to RESTART????
+        if(KeyHandler.softRight){GameResources.releaseUiImages();startGame();return;}
+        if(KeyHandler.softLeft){state=1;return;}
+        break;
+    }
+
+    canvas.repaint();
+    canvas.serviceRepaints();
+  }
+
+  private void startGame(){
+    GameResources.releaseUiImages();
+    GameView.currentScreen= new GameScreen(canvas,true);
+    GameView.menuScreen=null;
+  }
+
+
+
+  public final void render(Graphics graphics) {
+    switch(state)
+    {
+      case 0://DEFAULT
+        GameResources.paintBackground(graphics);
+        break;
+      case 1://MAIN MENU
+            GameResources.paintBackground(graphics);
+            graphics.drawImage(GameResources.pokerImage,(ScreenSize.width-GameResources.pokerWidth)/2,GameResources.menuGap,0);
+            if(SettingsStore.soundOn)
+            {
+              GameResources.paintBackground(graphics,6);
+            }else{
+              GameResources.paintBackground(graphics,1);
+            }
+        TextFont.drawText(this.okLabel, (ScreenSize.width-TextFont.getWidth(this.okLabel)) / 2,ScreenSize.height-GameResources.lineHeight, graphics);
+        int x = (ScreenSize.width-(GameResources.dbBrownTileWidth<<3))/2;
+
+        int bl=4;
+        if(!ScoreStorage.hasSavedScore())bl=3;
+        for(int y = 0; y < bl;  y++ )
+        {
+          if(y==this.selectedIndex){
+            GameResources.paintButtonRow(1,true,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
+          }else{
+            GameResources.paintButtonRow(1,false,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
+          }
+
+          int textY=GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing)+(GameResources.dbBrownHeight-GameResources.fontImageHeight)/2;
+          int etgy;
+          //New Game : Continue
+          if(!ScoreStorage.hasSavedScore()&&y>0){
+            etgy = (ScreenSize.width-TextFont.getWidth(menuItems[y+1])) / 2;
+            TextFont.drawText(menuItems[y+1], etgy,textY, graphics);
+          }
+          else
+          {
+            etgy = (ScreenSize.width-TextFont.getWidth(menuItems[y])) / 2;
+            TextFont.drawText(menuItems[y], etgy,textY, graphics);
+          }
+        }
+
+        break;
+      case 2://INSTRUCTION
+        GameResources.paintBackground(graphics,5);
+        int x1=15;
+        int y1=13;
+        GameResources.paintFramedBox(x1,y1,menuItems[2],graphics);
+        GameResources.paintTextLines(x1,y1,graphics);
+        TextFont.drawText(this.backLabel, (ScreenSize.width-TextFont.getWidth(this.backLabel)) / 2,ScreenSize.height-GameResources.lineHeight, graphics);
+        break;
+      case 3://ABOUT
+        GameResources.paintBackground(graphics,5);
+        x1=15;y1=15;
+        GameResources.paintFramedBox(x1,y1,menuItems[3],graphics);
+
+        int fat=GameResources.infoBarHeight*y1;
+        graphics.drawImage(GameResources.inlSmallImage,(ScreenSize.width-GameResources.inlSmallWidth)/2,(ScreenSize.height-GameResources.inlSmallHeight)/2,0);
+        String et1= (nameLabel+": "+((MIDlet) MainMidlet.instance).getAppProperty("MIDlet-Name")).toUpperCase();
+        String et2= (versionLabel+": "+((MIDlet) MainMidlet.instance).getAppProperty("MIDlet-Version")).toUpperCase();
+        TextFont.drawText(et1, (ScreenSize.width-TextFont.getWidth(et1)) / 2,fat+(ScreenSize.height-fat)/2-(GameResources.fontImageHeight<<1)-GameResources.iconPad,graphics);
+        TextFont.drawText(et2, (ScreenSize.width-TextFont.getWidth(et2)) / 2,fat+(ScreenSize.height-fat)/2-GameResources.fontImageHeight-GameResources.iconPad,graphics);
+        TextFont.drawText(this.backLabel,(ScreenSize.width-TextFont.getWidth(this.backLabel)) / 2,ScreenSize.height-GameResources.lineHeight,graphics);
+        break;
+      case 4://QUIT
+        GameResources.paintBackground(graphics,7);
+        x1=10;y1=3;
+        GameResources.paintFramedBox(x1,y1,quitLabel,graphics);
+        break;
+      case 5:
+        if(ScoreStorage.hasSavedScore()==false){break;}//New Game without compulsory dialog
+        GameResources.paintBackground(graphics,7);
+        x1=15;y1=8;
+        GameResources.paintFramedBox(x1,y1,menuItems[0],graphics);
+        GameResources.paintTextLines(x1,y1+2,graphics);
+        break;
+    }
+  } 
+
+  public final void onHide() {
+
+    MainMidlet.sound.stopAll();
+    
+  } 
+
+  public final void onPointerPressed(int x, int y) {
+    int ti=0;
+    switch(this.state)
+    {
+      case 1://MAIN MENU
+      case 4://QUIT
+      case 5://RESTART??
+        ti = GameResources.getDbButtonAt(x, y);
+
+        switch(ti)
+        {
+          case 1:
+            this.selectedIndex=0;
+            break;
+          case 2:
+            if(ScoreStorage.hasSavedScore())
+              this.selectedIndex=this.gameIndex;
+              else
+            this.selectedIndex=this.instructionsIndex;
+            break;
+          case 3:
+            if(ScoreStorage.hasSavedScore())
+              this.selectedIndex=this.instructionsIndex;
+              else
+              this.selectedIndex=this.aboutIndex;
+            break;
+          case 4:
+            if(ScoreStorage.hasSavedScore())
+              this.selectedIndex=this.aboutIndex;
+              else
+              this.selectedIndex=-1;
+            break;
+          default:
+            this.selectedIndex=-1;
+        }
+        if(GameResources.isLeftIconHit(x, y)) {
+          KeyHandler.softLeft = true;
+          this.onKeyPressed();
+          KeyHandler.softLeft = false;
+        }
+        if(GameResources.isRightIconHit(x, y)) {
+          KeyHandler.softRight = true;
+          this.onKeyPressed();
+          KeyHandler.softRight = false;
+        }
+        this.canvas.repaint();
+        this.canvas.serviceRepaints();
+
+        break;
+      case 2:
+      case 3:
+        if(GameResources.isScrollAreaHit(x,y)){
+          KeyHandler.fire=true;
+          this.onKeyPressed();
+          KeyHandler.fire=false;
+        }
+        if(GameResources.isLeftIconHit(x, y)){KeyHandler.softLeft=true;
+          this.onKeyPressed();
+          KeyHandler.softLeft=false;}
+        if(GameResources.isRightIconHit(x, y))
+        {KeyHandler.softRight=true;
+        this.onKeyPressed();
+        KeyHandler.softRight=false;}
+        break;
+    }
+  } 
+
+  public final void onPointerReleased(int x, int y) {
+
+    switch(this.state)
+    {
+      case 1:
+        KeyHandler.fire=true;
+        this.onKeyPressed();
+        KeyHandler.fire=false;
+        this.selectedIndex=-1;
+        break;
+
+    }
+  } 
+
+
+}
