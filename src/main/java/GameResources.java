@@ -91,6 +91,8 @@ public final class GameResources {
 	private static Sprite greenButtonSprite;
 	public static int greenButtonWidth;
 	public static int greenButtonHeight;
+	static int statusSegments = 11;
+	static int potSegments = 6;
 	private static Sprite brownButtonSprite;
 	private static int brownButtonWidth;
 	public static int brownButtonHeight;

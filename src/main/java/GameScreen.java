@@ -114,7 +114,7 @@ public final class GameScreen implements GameScreen2
 				cpuGender[i - 1] = 'w';
 			}
 		}
-		GameResources.loadBackImages(cpuGender);
+		GameResources.loadCardBacks(cpuGender);
 		GameScreen.state = 3;
 	}
 
@@ -158,7 +158,7 @@ public final class GameScreen implements GameScreen2
 				cpuGender[i - 1] = 'w';
 			}
 		}
-		GameResources.loadBackImages(cpuGender);
+		GameResources.loadCardBacks(cpuGender);
 		GameScreen.dealerSeat = 0;
 	}
 
@@ -640,7 +640,7 @@ public final class GameScreen implements GameScreen2
 		{
 			g.setColor(0);
 			g.fillRect(0, 0, ScreenSize.width, ScreenSize.height);
-			GameResources.paintClock(g);
+			GameResources.drawClock(g);
 			break;
 		}
 		case 1:
@@ -945,25 +945,25 @@ public final class GameScreen implements GameScreen2
 		}
 		case 7:
 		{
-			GameResources.paintStatusBar(g, 2);
+			GameResources.drawStatusBar(g, 2);
 			drawStats(g);
 			drawActionLabel(g);
 			break;
 		}
 		case 8:
 		{
-			GameResources.paintBackground(g);
+			GameResources.drawBackground(g);
 			if (PokerTable.players[0].cash == 0)
 			{
-				GameResources.paintFramedBox(10, 10, GameScreen.statusLabels[7], g);
+				GameResources.drawInfoBox(10, 10, GameScreen.statusLabels[7], g);
 				g.drawImage(GameResources.loserImage, (ScreenSize.width - GameResources.loserWidth) / 2, (ScreenSize.height - GameResources.loserHeight) / 2, 0);
 			}
 			else
 			{
-				GameResources.paintFramedBox(10, 10, GameScreen.statusLabels[8], g);
+				GameResources.drawInfoBox(10, 10, GameScreen.statusLabels[8], g);
 				g.drawImage(GameResources.moneyImage, (ScreenSize.width - GameResources.moneyWidth) / 2, (ScreenSize.height - GameResources.moneyHeight) / 2, 0);
 			}
-			GameResources.paintStatusBar(g, 2);
+			GameResources.drawStatusBar(g, 2);
 			drawActionLabel(g);
 			break;
 		}
@@ -972,7 +972,7 @@ public final class GameScreen implements GameScreen2
 
 	private void drawStats(final Graphics g)
 	{
-		GameResources.paintFramedBox(15, 15, String.valueOf(GameScreen.roundLabel) + " " + PokerTable.roundNumber + ": " + GameScreen.statsLabel, g);
+		GameResources.drawInfoBox(15, 15, String.valueOf(GameScreen.roundLabel) + " " + PokerTable.roundNumber + ": " + GameScreen.statsLabel, g);
 		final int infoX = (ScreenSize.width - GameResources.infoBarWidth * 15) / 2;
 		final int infoY = (ScreenSize.height - GameResources.infoBarHeight * 15) / 2;
 		final int innerWidth = GameResources.infoBarWidth * 12;
@@ -1017,29 +1017,29 @@ public final class GameScreen implements GameScreen2
 
 	private void drawMenu(final Graphics g)
 	{
-		GameResources.paintBackground(g);
+		GameResources.drawBackground(g);
 		drawCards(g);
 		drawStatus(g);
 		drawSeats(g);
 		drawPlayerPanel(g);
 		drawChips(g);
-		GameResources.paintFramedBox(12, 10, GameScreen.gameMenuLabel, g);
+		GameResources.drawInfoBox(12, 10, GameScreen.gameMenuLabel, g);
 		final int startX = (ScreenSize.width - (GameResources.greenButtonWidth << 3)) / 2;
 		for (int i = 0; i < 3; ++i)
 		{
 			if (i == GameScreen.menuSelection)
 			{
-				GameResources.paintButtonRow(2, true, 8, startX, GameResources.menuTopY + i * (GameResources.greenButtonHeight + GameResources.rowSpacing), g);
+				GameResources.drawButtonRow(2, true, 8, startX, GameResources.menuTopY + i * (GameResources.greenButtonHeight + GameResources.rowSpacing), g);
 			}
 			else
 			{
-				GameResources.paintButtonRow(2, false, 8, startX, GameResources.menuTopY + i * (GameResources.greenButtonHeight + GameResources.rowSpacing), g);
+				GameResources.drawButtonRow(2, false, 8, startX, GameResources.menuTopY + i * (GameResources.greenButtonHeight + GameResources.rowSpacing), g);
 			}
 			final int labelX = (ScreenSize.width - TextFont.getWidth(GameScreen.menuLabels[i])) / 2;
 			final int labelY = GameResources.menuTopY + i * (GameResources.greenButtonHeight + GameResources.rowSpacing) + (GameResources.greenButtonHeight - GameResources.fontImageHeight) / 2;
 			TextFont.drawText(GameScreen.menuLabels[i], labelX, labelY, g);
 		}
-		GameResources.paintStatusBar(g, 5);
+		GameResources.drawStatusBar(g, 5);
 	}
 
 	private static void drawActionLabel(final Graphics g)
@@ -1100,21 +1100,21 @@ public final class GameScreen implements GameScreen2
 
 	private void drawTable(final Graphics g)
 	{
-		GameResources.paintBackground(g);
+		GameResources.drawBackground(g);
 		drawCards(g);
 		drawStatus(g);
 		drawSeats(g);
 		if (PokerTable.players[0].rounds != 2 && PokerTable.players[0].rounds != 1)
 		{
-			GameResources.paintStatusBar(g, 2);
+			GameResources.drawStatusBar(g, 2);
 		}
 		else if (GameScreen.currentBet == PokerTable.minBet || GameScreen.currentBet == PokerTable.lastRaise)
 		{
-			GameResources.paintStatusBar(g, 4);
+			GameResources.drawStatusBar(g, 4);
 		}
 		else
 		{
-			GameResources.paintStatusBar(g, 3);
+			GameResources.drawStatusBar(g, 3);
 		}
 		drawPlayerPanel(g);
 		drawChips(g);
@@ -1330,7 +1330,7 @@ public final class GameScreen implements GameScreen2
 		g.drawImage(GameResources.dcTopImage, 0, 0, 0);
 		final int buttonRowX = (ScreenSize.width - GameResources.greenButtonWidth * (GameResources.statusSegments + GameResources.potSegments)) / 2;
 		final int buttonRowY = (GameResources.dcTopHeight - GameResources.brownButtonHeight) / 2;
-		GameResources.paintButtonRow(2, true, GameResources.statusSegments, buttonRowX, buttonRowY, g);
+		GameResources.drawButtonRow(2, true, GameResources.statusSegments, buttonRowX, buttonRowY, g);
 		String statusText = "";
 		if (GameScreen.state == 3 || GameScreen.state == 4)
 		{
@@ -1429,7 +1429,7 @@ public final class GameScreen implements GameScreen2
 		TextFont.drawText(statusText, statusTextX, statusTextY, g);
 		final int potRowX = buttonRowX + GameResources.greenButtonWidth * GameResources.statusSegments;
 		final int potRowY = (GameResources.dcTopHeight - GameResources.brownButtonHeight) / 2;
-		GameResources.paintButtonRow(2, false, GameResources.potSegments, potRowX, potRowY, g);
+		GameResources.drawButtonRow(2, false, GameResources.potSegments, potRowX, potRowY, g);
 		final String potText = String.valueOf(GameScreen.potLabel) + " " + PokerTable.pot + "$";
 		TextFont.drawText(potText, potRowX + (GameResources.greenButtonWidth * GameResources.potSegments - TextFont.getWidth(String.valueOf(GameScreen.potLabel) + " " + PokerTable.pot + "$")) / 2, potRowY + (GameResources.brownButtonHeight - GameResources.fontImageHeight) / 2, g);
 	}
@@ -1572,7 +1572,7 @@ public final class GameScreen implements GameScreen2
 		}
 		int seatNameX = GameResources.shadowSize;
 		int seatNameY = topRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.paintButtonRow(2, PokerTable.players[2].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[2].stood, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[2].active)
 		{
 			g.drawImage(GameResources.backImage2, GameResources.gridCols, topRowY + GameResources.gridRows, 0);
@@ -1594,7 +1594,7 @@ public final class GameScreen implements GameScreen2
 		}
 		seatNameX = GameResources.shadowSize;
 		seatNameY = bottomRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.paintButtonRow(2, PokerTable.players[1].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[1].stood, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[1].active)
 		{
 			g.drawImage(GameResources.backImage1, GameResources.gridCols, bottomRowY + GameResources.gridRows, 0);
@@ -1618,7 +1618,7 @@ public final class GameScreen implements GameScreen2
 		}
 		seatNameX = ScreenSize.width - GameResources.greenButtonWidth * 3 - GameResources.shadowSize;
 		seatNameY = topRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.paintButtonRow(2, PokerTable.players[3].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[3].stood, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[3].active)
 		{
 			g.drawImage(GameResources.backImage3, ScreenSize.width - GameResources.gridCols - GameResources.backImageWidth, topRowY + GameResources.gridRows, 0);
@@ -1640,7 +1640,7 @@ public final class GameScreen implements GameScreen2
 		}
 		seatNameX = ScreenSize.width - GameResources.greenButtonWidth * 3 - GameResources.shadowSize;
 		seatNameY = bottomRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.paintButtonRow(2, PokerTable.players[4].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[4].stood, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[4].active)
 		{
 			g.drawImage(GameResources.backImage4, ScreenSize.width - GameResources.gridCols - GameResources.backImageWidth, bottomRowY + GameResources.gridRows, 0);
@@ -2218,19 +2218,19 @@ public final class GameScreen implements GameScreen2
 
 	public final void onPointerPressed(final int x, final int y)
 	{
-		if (GameResources.isLeftIconHit(x, y))
+		if (GameResources.isLeftIconPressed(x, y))
 		{
 			KeyHandler.softLeft = true;
 			onKeyPressed();
 			KeyHandler.softLeft = false;
 		}
-		if (GameResources.isRightIconHit(x, y))
+		if (GameResources.isRightIconPressed(x, y))
 		{
 			KeyHandler.softRight = true;
 			onKeyPressed();
 			KeyHandler.softRight = false;
 		}
-		if (GameResources.isScrollAreaHit(x, y))
+		if (GameResources.isScrollAreaPressed(x, y))
 		{
 			KeyHandler.fire = true;
 			onKeyPressed();
@@ -2238,7 +2238,7 @@ public final class GameScreen implements GameScreen2
 		}
 		if (GameScreen.state == 6)
 		{
-			switch (GameResources.getBrownButtonAt(x, y))
+			switch (GameResources.getButtonAt(x, y))
 			{
 			case 1:
 			{

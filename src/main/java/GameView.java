@@ -51,81 +51,81 @@ final class GameView
       if(GameView.screenWidth==128&&
              height<=200)
       {resourcePrefix="";
-        screenTier=0;GameResources.applyScreenLayout(128,160);
+        screenTier=0;GameResources.initLayout(128,160);
       }
       else if(width==176&&height<=205){
         resourcePrefix="";
-        screenTier=1;GameResources.applyScreenLayout(176,204);
+        screenTier=1;GameResources.initLayout(176,204);
       }
       else if(width==176&&height<=210){
         resourcePrefix="";
         screenTier=1;
-        GameResources.applyScreenLayout(176,208);
+        GameResources.initLayout(176,208);
       }
       else if(width==176&&height<=220){
-        screenTier=1;GameResources.applyScreenLayout(176,220);
+        screenTier=1;GameResources.initLayout(176,220);
       }
-      else if(width==208&&height<=220){screenTier=1;GameResources.applyScreenLayout(208,208);
+      else if(width==208&&height<=220){screenTier=1;GameResources.initLayout(208,208);
       }
       else if(width==220&&height<=220){
 
         screenTier=1;
-        GameResources.applyScreenLayout(220,176);
+        GameResources.initLayout(220,176);
       } else if(width==240&&height<=280){
-        screenTier=1;GameResources.applyScreenLayout(240,260);
+        screenTier=1;GameResources.initLayout(240,260);
       } else if(width==240&&height<=300){
-        screenTier=2;GameResources.applyScreenLayout(240,287);
+        screenTier=2;GameResources.initLayout(240,287);
       } else if(width==240&&height<=308){
         ScreenSize.width=240;ScreenSize.height=300;screenTier=2;
-        GameResources.applyScreenLayout(240,300);
+        GameResources.initLayout(240,300);
       } else if(width==240&&height<=340){
 
 
         screenTier=2;
         GameView.resourcePrefix="/240x320";
-        GameResources.applyScreenLayout(240,320);
-      } else if(width==240&&height<=350){screenTier=2;GameResources.applyScreenLayout(240,348);
+        GameResources.initLayout(240,320);
+      } else if(width==240&&height<=350){screenTier=2;GameResources.initLayout(240,348);
       } else if(width==240&&height<=450){
         resourcePrefix="/240x320";
         screenTier=2;
-        GameResources.applyScreenLayout(240,400);
+        GameResources.initLayout(240,400);
       } else if(width==240&&height<=435){
         resourcePrefix="/240x400";
         screenTier=2;
-        GameResources.applyScreenLayout(240,400);
-      } else if(width==320&&height<=250){screenTier=1;GameResources.applyScreenLayout(320,240);
+        GameResources.initLayout(240,400);
+      } else if(width==320&&height<=250){screenTier=1;GameResources.initLayout(320,240);
       } else if(width==352&&height<=480){
         resourcePrefix="/320x480";
-        screenTier=2;GameResources.applyScreenLayout(320,480);
+        screenTier=2;GameResources.initLayout(320,480);
       } else if(width==360&&height<=480){
         resourcePrefix="/320x480";
         screenTier=1;
-        GameResources.applyScreenLayout(360,480);
+        GameResources.initLayout(360,480);
       } else if(width==320&&height<=480){
         resourcePrefix="/320x480";
         screenTier=3;
-        GameResources.applyScreenLayout(320,480);
+        GameResources.initLayout(320,480);
       }
       else if(width==360&&height<=640){resourcePrefix="/360x640";
         screenTier=4;
-        GameResources.applyScreenLayout(360,640);
+        GameResources.initLayout(360,640);
       }
-      else if(width==480&&height<=640){resourcePrefix="/480x640";screenTier=5;GameResources.applyScreenLayout(480,640);
+      else if(width==480&&height<=640){resourcePrefix="/480x640";screenTier=5;GameResources.initLayout(480,640);
       } else if(width==480&&height<=696){
         screenTier=5;
         resourcePrefix="/480x696";
-        GameResources.applyScreenLayout(480,696);
+        GameResources.initLayout(480,696);
       } else if(width==480&&height<=800){resourcePrefix="/480x800";
         screenTier=5;
-        GameResources.applyScreenLayout(480,800);
+        GameResources.initLayout(480,800);
       } else if(width==480&&height<=854){screenTier=5;
         resourcePrefix="/480x854";
-        GameResources.applyScreenLayout(480,854);
+        GameResources.initLayout(480,854);
       }
       TextFont.loadFonts();
       TextFont.enableGlyphs();
       new RichText();
-      GameResources.loadHudImages();
+      GameResources.loadStatusResources();
 
      GameView.input = new KeyHandler(this);
       GameView.currentScreen= new SplashScreen(this);

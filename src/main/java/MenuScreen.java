@@ -49,7 +49,7 @@ public final class MenuScreen
     switch(state)
 {
   case 0:
-    GameResources.loadUiImages();
+    GameResources.loadMenuResources();
     if (SettingsStore.soundOn) {
       MainMidlet.sound.stopAll();
       MainMidlet.sound.setEnabled(true);
@@ -117,12 +117,12 @@ public final class MenuScreen
         if(KeyHandler.fire){
          if(selectedIndex==this.instructionsIndex){
            String res2=MainMidlet.engine.getString2 ("INSTRUCTION_TEXT").toUpperCase();
-           GameResources.wrapText(res2);
+           GameResources.setText(res2);
            state=2;return;}
           if(selectedIndex==this.aboutIndex){state=3;return;}
           if(selectedIndex==this.gameIndex){
             if(ScoreStorage.hasSavedScore()){
-              GameResources.releaseUiImages();
+              GameResources.releaseMenuResources();
               GameView.currentScreen= new GameScreen(canvas,false);
               GameView.menuScreen=null;
               return;}
@@ -131,7 +131,7 @@ public final class MenuScreen
           }
           if(selectedIndex==0){
             String res2=MainMidlet.engine.getString2 ("NEW_GAME_WARN").toUpperCase();
-            GameResources.wrapText(res2);
+            GameResources.setText(res2);
             state=5;return;
           }
 
@@ -152,11 +152,11 @@ public final class MenuScreen
         }
         break;
       case 4://QUIT
-        if(KeyHandler.softRight){GameResources.releaseUiImages();MainMidlet.quit();return;}
+        if(KeyHandler.softRight){GameResources.releaseMenuResources();MainMidlet.quit();return;}
         if(KeyHandler.softLeft){state=1;return;}
         break;
       case 5://Are you REALLY want to RESTART????
-        if(KeyHandler.softRight){GameResources.releaseUiImages();startGame();return;}
+        if(KeyHandler.softRight){GameResources.releaseMenuResources();startGame();return;}
         if(KeyHandler.softLeft){state=1;return;}
         break;
     }
@@ -166,7 +166,7 @@ public final class MenuScreen
   }
 
   private void startGame(){
-    GameResources.releaseUiImages();
+    GameResources.releaseMenuResources();
     GameView.currentScreen= new GameScreen(canvas,true);
     GameView.menuScreen=null;
   }
@@ -177,28 +177,28 @@ public final class MenuScreen
     switch(state)
     {
       case 0://DEFAULT
-        GameResources.paintBackground(graphics);
+        GameResources.drawBackground(graphics);
         break;
       case 1://MAIN MENU
-            GameResources.paintBackground(graphics);
+            GameResources.drawBackground(graphics);
             graphics.drawImage(GameResources.pokerImage,(ScreenSize.width-GameResources.pokerWidth)/2,GameResources.menuGap,0);
             if(SettingsStore.soundOn)
             {
-              GameResources.paintBackground(graphics,6);
+              GameResources.drawStatusBar(graphics,6);
             }else{
-              GameResources.paintBackground(graphics,1);
+              GameResources.drawStatusBar(graphics,1);
             }
         TextFont.drawText(this.okLabel, (ScreenSize.width-TextFont.getWidth(this.okLabel)) / 2,ScreenSize.height-GameResources.lineHeight, graphics);
-        int x = (ScreenSize.width-(GameResources.dbBrownTileWidth<<3))/2;
+        int x = (ScreenSize.width-(GameResources.dbBrownWidth<<3))/2;
 
         int bl=4;
         if(!ScoreStorage.hasSavedScore())bl=3;
         for(int y = 0; y < bl;  y++ )
         {
           if(y==this.selectedIndex){
-            GameResources.paintButtonRow(1,true,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
+            GameResources.drawButtonRow(1,true,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
           }else{
-            GameResources.paintButtonRow(1,false,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
+            GameResources.drawButtonRow(1,false,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
           }
 
           int textY=GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing)+(GameResources.dbBrownHeight-GameResources.fontImageHeight)/2;
@@ -217,17 +217,17 @@ public final class MenuScreen
 
         break;
       case 2://INSTRUCTION
-        GameResources.paintBackground(graphics,5);
+        GameResources.drawStatusBar(graphics,5);
         int x1=15;
         int y1=13;
-        GameResources.paintFramedBox(x1,y1,menuItems[2],graphics);
-        GameResources.paintTextLines(x1,y1,graphics);
+        GameResources.drawInfoBox(x1,y1,menuItems[2],graphics);
+        GameResources.drawText(x1,y1,graphics);
         TextFont.drawText(this.backLabel, (ScreenSize.width-TextFont.getWidth(this.backLabel)) / 2,ScreenSize.height-GameResources.lineHeight, graphics);
         break;
       case 3://ABOUT
-        GameResources.paintBackground(graphics,5);
+        GameResources.drawStatusBar(graphics,5);
         x1=15;y1=15;
-        GameResources.paintFramedBox(x1,y1,menuItems[3],graphics);
+        GameResources.drawInfoBox(x1,y1,menuItems[3],graphics);
 
         int fat=GameResources.infoBarHeight*y1;
         graphics.drawImage(GameResources.inlSmallImage,(ScreenSize.width-GameResources.inlSmallWidth)/2,(ScreenSize.height-GameResources.inlSmallHeight)/2,0);
@@ -238,16 +238,16 @@ public final class MenuScreen
         TextFont.drawText(this.backLabel,(ScreenSize.width-TextFont.getWidth(this.backLabel)) / 2,ScreenSize.height-GameResources.lineHeight,graphics);
         break;
       case 4://QUIT
-        GameResources.paintBackground(graphics,7);
+        GameResources.drawStatusBar(graphics,7);
         x1=10;y1=3;
-        GameResources.paintFramedBox(x1,y1,quitLabel,graphics);
+        GameResources.drawInfoBox(x1,y1,quitLabel,graphics);
         break;
       case 5:
         if(ScoreStorage.hasSavedScore()==false){break;}//New Game without compulsory dialog
-        GameResources.paintBackground(graphics,7);
+        GameResources.drawStatusBar(graphics,7);
         x1=15;y1=8;
-        GameResources.paintFramedBox(x1,y1,menuItems[0],graphics);
-        GameResources.paintTextLines(x1,y1+2,graphics);
+        GameResources.drawInfoBox(x1,y1,menuItems[0],graphics);
+        GameResources.drawText(x1,y1+2,graphics);
         break;
     }
   } 
@@ -265,7 +265,7 @@ public final class MenuScreen
       case 1://MAIN MENU
       case 4://QUIT
       case 5://RESTART??
-        ti = GameResources.getDbButtonAt(x, y);
+        ti = GameResources.getMenuItemAt(x, y);
 
         switch(ti)
         {
@@ -293,12 +293,12 @@ public final class MenuScreen
           default:
             this.selectedIndex=-1;
         }
-        if(GameResources.isLeftIconHit(x, y)) {
+        if(GameResources.isLeftIconPressed(x, y)) {
           KeyHandler.softLeft = true;
           this.onKeyPressed();
           KeyHandler.softLeft = false;
         }
-        if(GameResources.isRightIconHit(x, y)) {
+        if(GameResources.isRightIconPressed(x, y)) {
           KeyHandler.softRight = true;
           this.onKeyPressed();
           KeyHandler.softRight = false;
@@ -309,15 +309,15 @@ public final class MenuScreen
         break;
       case 2:
       case 3:
-        if(GameResources.isScrollAreaHit(x,y)){
+        if(GameResources.isScrollAreaPressed(x,y)){
           KeyHandler.fire=true;
           this.onKeyPressed();
           KeyHandler.fire=false;
         }
-        if(GameResources.isLeftIconHit(x, y)){KeyHandler.softLeft=true;
+        if(GameResources.isLeftIconPressed(x, y)){KeyHandler.softLeft=true;
           this.onKeyPressed();
           KeyHandler.softLeft=false;}
-        if(GameResources.isRightIconHit(x, y))
+        if(GameResources.isRightIconPressed(x, y))
         {KeyHandler.softRight=true;
         this.onKeyPressed();
         KeyHandler.softRight=false;}

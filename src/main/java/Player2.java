@@ -15,6 +15,7 @@ public final class Player2
 	public int[] bets;
 	public int pot;
 	public int previousPot;
+	public int raiseAmount;
 	public int handCount;
 	public String label;
 	public int level;

@@ -228,13 +228,13 @@ final public class PokerTable {
         int clubs = 0; // clubs
         int diamonds = 0; // diamonds
         for (int i = 0; i < cardCount; i++) {
-            if (sortedCards[i].suit == 0)
+            if (sortedCards[i].suitType == 0)
                 spades++;
-            if (sortedCards[i].suit == 1)
+            if (sortedCards[i].suitType == 1)
                 hearts++;
-            if (sortedCards[i].suit == 2)
+            if (sortedCards[i].suitType == 2)
                 clubs++;
-            if (sortedCards[i].suit == 3)
+            if (sortedCards[i].suitType == 3)
                 diamonds++;
         }
 
@@ -477,13 +477,13 @@ final public class PokerTable {
         int clubs = 0; // clubs
         int diamonds = 0; // diamonds
         for (int i = 0; i < cardCount; i++) {
-            if (workCards[i].suit == 0)
+            if (workCards[i].suitType == 0)
                 spades++;
-            if (workCards[i].suit == 1)
+            if (workCards[i].suitType == 1)
                 hearts++;
-            if (workCards[i].suit == 2)
+            if (workCards[i].suitType == 2)
                 clubs++;
-            if (workCards[i].suit == 3)
+            if (workCards[i].suitType == 3)
                 diamonds++;
         }
         if ( spades >= 5 ) player.turns = 0;
@@ -810,7 +810,7 @@ final public class PokerTable {
                     players[index].withdraw( ( currentBet - players[index].pot ) + raise) ;
                     
                     addToPot(( currentBet - players[index].pot ) + raise);
-                    players[index].previousPot = raise;
+                    players[index].raiseAmount = raise;
                     players[index].rounds = 2;
                     
                     players[index].addToPot(( currentBet - players[index].pot ) + raise);
@@ -1141,15 +1141,15 @@ final public class PokerTable {
                         // pri flushi sa oznacuju iba karty danej farby
 
                             if(communityCards[i].getValue()==players[index].bets[0] &&
-                               communityCards[i].suit==players[index].turns) communityCards[i].split = true;
+                               communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
                             if(communityCards[i].getValue()==players[index].bets[1] &&
-                              communityCards[i].suit==players[index].turns) communityCards[i].split = true;
+                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
                             if(communityCards[i].getValue()==players[index].bets[2] &&
-                              communityCards[i].suit==players[index].turns) communityCards[i].split = true;
+                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
                             if(communityCards[i].getValue()==players[index].bets[3] &&
-                              communityCards[i].suit==players[index].turns) communityCards[i].split = true;
+                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
                             if(communityCards[i].getValue()==players[index].bets[4] &&
-                              communityCards[i].suit==players[index].turns) communityCards[i].split = true;
+                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
 
                                 if(players[index].bets[i]==players[index].hands[0].getValue())
                                 players[index].hands[0].split = true;
@@ -1320,7 +1320,7 @@ final public class PokerTable {
         }
         case 5: {
             for (int i = 0; i < 5; i++) {
-                while (workCards[j].suit != player.turns)
+                while (workCards[j].suitType != player.turns)
                     j--;
                 player.bets[i] = workCards[j].getValue();
                 j--;

@@ -27,12 +27,12 @@ public final class SplashScreen implements GameScreen2
 		System.out.println ("pustame tlacitko");
 		switch (stage) {
 		case 0:
-			if (GameResources.isLeftIconHit (x, y)) {
+			if (GameResources.isLeftIconPressed (x, y)) {
 				KeyHandler.softLeft = true;
 				onKeyPressed ();
 				KeyHandler.softLeft = false;
 			}
-			if (GameResources.isRightIconHit (x, y)) {
+			if (GameResources.isRightIconPressed (x, y)) {
 				KeyHandler.softRight = true;
 				onKeyPressed ();
 				KeyHandler.softRight = false;
@@ -149,8 +149,8 @@ public final class SplashScreen implements GameScreen2
 		case 0:
 			g.setClip (0, 0, ScreenSize.width, ScreenSize.height);
 			GameResources.backgroundImage = Utils.loadImage ("/s.png");
-			GameResources.paintBackground (g);
-			GameResources.paintStatusBar (g, 0);
+			GameResources.drawBackground (g);
+			GameResources.drawStatusBar (g, 0);
 			TextFont.drawText (this.musicName, (ScreenSize.width - TextFont.getWidth (this.musicName)) / 2, ScreenSize.height - GameResources.lineHeight, g);
 			break;
 
@@ -158,7 +158,7 @@ public final class SplashScreen implements GameScreen2
 		case 3:
 			g.setColor (0);
 			g.fillRect (0, 0, ScreenSize.width, ScreenSize.height);
-			GameResources.paintBackground (g);
+			GameResources.drawBackground (g);
 			break;
 
 		case 2:

@@ -1,9 +1,9 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-public class X extends MIDlet 
+public class MainMidlet extends MIDlet 
 {
-	public static X instance;
+	public static MainMidlet instance;
 	private static GameView gameCanvas = null;
 	public static TextResources engine = null;
 	private static String[] musicFiles = { "/menu.mid" };
@@ -11,7 +11,7 @@ public class X extends MIDlet
 	private static byte[] trackParams = { 4, 0, 0, 0, 0, 0 };
 	public static SoundPlayer sound = null;
   
-	public X()
+	public MainMidlet()
 	{
 		instance = this;
 		engine = new TextResources();
