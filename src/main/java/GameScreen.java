@@ -1348,7 +1348,7 @@ public final class GameScreen implements GameScreen2
 				{
 				case 1:
 				{
-					statusText = String.valueOf(this.playerNames[PokerTable.players[GameScreen.currentSeat].index]) + ": " + GameScreen.actionLabels[2] + " " + (PokerTable.currentBet - PokerTable.players[GameScreen.currentSeat].bet) + " $";
+					statusText = String.valueOf(this.playerNames[PokerTable.players[GameScreen.currentSeat].index]) + ": " + GameScreen.actionLabels[2] + " " + (PokerTable.currentBet - PokerTable.players[GameScreen.currentSeat].previousPot) + " $";
 					break;
 				}
 				case 2:
@@ -1363,7 +1363,7 @@ public final class GameScreen implements GameScreen2
 				}
 				case 4:
 				{
-					statusText = String.valueOf(this.playerNames[PokerTable.players[GameScreen.currentSeat].index]) + ": " + GameScreen.actionLabels[1] + " " + (PokerTable.currentBet - PokerTable.players[GameScreen.currentSeat].bet) + " $";
+					statusText = String.valueOf(this.playerNames[PokerTable.players[GameScreen.currentSeat].index]) + ": " + GameScreen.actionLabels[1] + " " + (PokerTable.currentBet - PokerTable.players[GameScreen.currentSeat].previousPot) + " $";
 					break;
 				}
 				case 5:

@@ -83,10 +83,10 @@ public final class KeyHandler
 		softLeft = pressed && softLeftCode == keyCode;
 		softRight = pressed && softRightCode == keyCode;
 		fire = pressed && (keyCode == 53 || gameAction == 8);
-		up = pressed && (keyCode == 52 || gameAction == 2);
+		up = pressed && (keyCode == 50 || gameAction == 1);
 		right = pressed && (keyCode == 54 || gameAction == 5);
-		down = pressed && (keyCode == 50 || gameAction == 1);
-		left = pressed && (keyCode == 56 || gameAction == 6);
+		down = pressed && (keyCode == 56 || gameAction == 6);
+		left = pressed && (keyCode == 52 || gameAction == 2);
 		key0 = pressed && keyCode == 48;
 		key2 = pressed && keyCode == 50;
 		key4 = pressed && keyCode == 52;
