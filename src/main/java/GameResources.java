@@ -833,6 +833,9 @@ public final class GameResources {
 			screenBottomY = ScreenSize.height - 52;
 			gridCols = 3;
 			gridRows = 3;
+			scrollLeft = 45;
+			scrollTop = ScreenSize.height - 25;
+			scrollHeight = ScreenSize.height - (ScreenSize.height - 25) - 10;
 		}
 		if (screenWidth == 208 && screenHeight == 208) {
 			lineHeight = 22;
