@@ -146,7 +146,8 @@ public final class BitmapFont
 					byte advance = this.advances[index];
 					if (ch != 32)
 					{
-						graphics.setClip(x, y, advance, this.lineHeight);
+						graphics.setClip(clipX, clipY, clipWidth, clipHeight);
+						graphics.clipRect(x, y, advance, this.lineHeight);
 						graphics.drawImage(this.fontImage, x - this.imageX[index], y, 20);
 					}
 					x += advance + this.spacing;

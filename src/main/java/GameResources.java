@@ -594,6 +594,7 @@ public final class GameResources {
 						richText2.underlined = false;
 						richText2.textBuffer.setLength(0);
 						wordCounter = 0;
+						pendingBreak = false; // the word's own line ends it
 					}
 				}
 				if (TextFont.glyphs.stringWidth(richText2.textBuffer.toString()) - breaktagwidth1 <= maxWidth) {
@@ -637,7 +638,7 @@ public final class GameResources {
 				}
 
 			}
-			if (richText2.text.length() > 0) {
+			if (richText2.textBuffer.length() > 0) {
 				richText2.segments.addElement(richText2.text);
 				richText2.images.addElement(Integer.toString(0));
 				richText2.fonts.addElement(Integer.toString(0));

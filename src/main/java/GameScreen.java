@@ -1990,7 +1990,7 @@ public final class GameScreen implements GameScreen2
 					PokerTable.players[0].addToPot(GameScreen.currentBet);
 					GameScreen.dealtCount = 1;
 					PokerTable.lastRaise = GameScreen.currentBet;
-					if (GameScreen.currentBet == PokerTable.players[0].cash)
+					if (PokerTable.players[0].cash == 0)
 					{
 						PokerTable.players[0].insured = true;
 					}
@@ -2027,9 +2027,9 @@ public final class GameScreen implements GameScreen2
 					PokerTable.actionPending = true;
 					PokerTable.players[0].addToPot(GameScreen.currentBet + (PokerTable.currentBet - PokerTable.players[0].pot));
 					PokerTable.currentBet += GameScreen.currentBet;
-					PokerTable.lastRaise += GameScreen.currentBet;
+					PokerTable.lastRaise = GameScreen.currentBet;
 					GameScreen.dealtCount = 1;
-					if (GameScreen.currentBet + PokerTable.currentBet - PokerTable.players[0].pot == PokerTable.players[0].cash)
+					if (PokerTable.players[0].cash == 0)
 					{
 						PokerTable.players[0].insured = true;
 					}

@@ -428,6 +428,15 @@ final public class PokerTable {
             player.label = "TWO_PAIRS_" + value1 + "_" + value2;
             player.bonus = value1;
             player.penalty = value2;
+            // three of one value beside two pairs: a full house with the higher pair
+            for (int k = 0; k < 3; k++) {
+                if (cardSet[k] == 3) {
+                    player.level = 6; // FULL_HOUSE_*_*
+                    player.bonus = setName[k];
+                    player.penalty = (setName[k] == value1) ? value2 : value1;
+                    player.label = "FULL_HOUSE_" + player.bonus + "_" + player.penalty;
+                }
+            }
         }
     }
 
@@ -446,6 +455,8 @@ final public class PokerTable {
             
             if ( workCards[j].rank < (workCards[j+1].rank-1) &&
                  streak < 5 ) streak = 1;
+            if ( workCards[j].rank < (workCards[j+1].rank-1) &&
+                 streak >= 5 ) break; // the straight ends at the gap
         }
         
         if ( isAce )
@@ -499,7 +510,23 @@ final public class PokerTable {
         if ((spades >= 5 || hearts >= 5 || clubs >= 5 || diamonds >= 5)
                 && player.level == 4) 
         {
-        	if (player.streak != 14) {
+        	// the run must lie in the flush suit, else the flush stands
+        	boolean[] inSuit = new boolean[15];
+        	for (int i = 0; i < cardCount; i++)
+        		if (workCards[i].suitType == player.turns)
+        			inSuit[workCards[i].rank] = inSuit[workCards[i].getValue()] = true;
+        	int run = 0;
+        	int high = 0;
+        	for (int v = 1; v <= 14; v++) {
+        		run = inSuit[v] ? run + 1 : 0;
+        		if (run >= 5) high = v;
+        	}
+        	if (high == 0) {
+        		player.level = 5; // FLUSH_*
+        		player.label = "FLUSH_"+player.streak;
+        	}
+        	else if (high != 14) {
+        		player.streak = high;
         		player.level = 8; // STRAIGHT_FLUSH_*
         		player.label = "STRAIGHT_FLUSH_"+player.streak;
         	}
@@ -877,6 +904,7 @@ final public class PokerTable {
         if (currentBet > players[index].pot) {
             if (players[index].cash >= currentBet - players[index].pot) {
                 players[index].previousPot = players[index].cash - (currentBet - players[index].pot);
+                lastRaise = players[index].cash - (currentBet - players[index].pot);
                 addToPot( players[index].cash);
                 if( players[index].cash > currentBet - players[index].pot ) 
                 {
@@ -887,7 +915,6 @@ final public class PokerTable {
                 currentBet = players[index].cash + players[index].pot;
                 players[index].addToPot( players[index].cash);
                 raiseCount++;
-                lastRaise = players[index].cash;
             }
             else {
                 addToPot( players[index].cash);

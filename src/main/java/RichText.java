@@ -41,7 +41,7 @@ public final class RichText
 	private static void drawUnderlined (String text0, int x, int y, int re, Graphics g)
 	{
 		drawString (text0, x, y, g);
-		g.drawLine (x, y + ((Font) null).getHeight () / re, x + TextFont.glyphs.stringWidth (text0), y + ((Font) null).getHeight () / re);
+		g.drawLine (x, y + TextFont.glyphs.lineHeight / re, x + TextFont.glyphs.stringWidth (text0), y + TextFont.glyphs.lineHeight / re);
 	}
 
 	public static void drawString (String text0, int x, int y, Graphics g)

@@ -26,6 +26,11 @@ public final class SettingsStore
 		catch (Exception e)
 		{
 			readOk = 0;
+			try
+			{
+				store.closeRecordStore();
+			}
+			catch (Exception closeError) {}
 		}
 		if (readOk != 0) {
 			return;

@@ -56,6 +56,7 @@ public final class SoundPlayer
 				{
 					this.playerState[channel] = (-1);
 					stopTrack(channel);
+					this.players[i].close();
 				}
 				else
 				{

@@ -62,6 +62,22 @@ public class PokerTableTest {
 		assertEquals(0, level(card(1, HEARTS), card(11, DIAMONDS), card(12, CLUBS), card(13, SPADES), card(2, HEARTS), card(4, CLUBS), card(7, SPADES)));
 	}
 
+	@Test
+	public void aHandCountsOnlyTheFiveCardsThatMakeIt() {
+		// three threes and two pairs: a full house, threes over the higher pair
+		assertEquals(6, level(card(3, HEARTS), card(3, DIAMONDS), card(3, CLUBS), card(10, SPADES), card(10, HEARTS), card(5, CLUBS), card(5, SPADES)));
+		assertEquals(3, PokerTable.players[0].bonus);
+		assertEquals(10, PokerTable.players[0].penalty);
+		// a straight to six; the nine and ten after the gap are not a part of it
+		assertEquals(4, level(card(2, HEARTS), card(3, DIAMONDS), card(4, CLUBS), card(5, SPADES), card(6, HEARTS), card(9, CLUBS), card(10, SPADES)));
+		assertEquals(6, PokerTable.players[0].streak);
+		// five hearts and a straight of mixed suits: a flush
+		assertEquals(5, level(card(3, HEARTS), card(4, HEARTS), card(5, CLUBS), card(6, SPADES), card(7, HEARTS), card(9, HEARTS), card(12, HEARTS)));
+		// a straight flush to seven under a straight to eight
+		assertEquals(8, level(card(3, SPADES), card(4, SPADES), card(5, SPADES), card(6, SPADES), card(7, SPADES), card(8, CLUBS), card(12, HEARTS)));
+		assertEquals(7, PokerTable.players[0].streak);
+	}
+
 	private static void bets(int... pots) {
 		for (int i = 0; i < 5; i++) {
 			PokerTable.players[i].pot = pots[i];
@@ -118,6 +134,16 @@ public class PokerTableTest {
 		assertEquals(2000 + 40, PokerTable.players[0].cash);
 		assertEquals(2000 + 50, PokerTable.players[1].cash);
 		assertEquals(2000 + 40, PokerTable.players[2].cash);
+	}
+
+	@Test
+	public void anAllInOverTheCallRaisesByWhatIsOver() {
+		PokerTable.currentBet = 100;
+		PokerTable.players[1].pot = 40;
+		PokerTable.players[1].cash = 300;
+		PokerTable.goAllIn(1);
+		assertEquals(340, PokerTable.currentBet);
+		assertEquals(240, PokerTable.lastRaise);
 	}
 
 	@Test

@@ -2,6 +2,8 @@ import static org.junit.Assert.*;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
@@ -39,6 +41,26 @@ public class TextAndStorageTest {
 		GameResources.setText("SHORT");
 		assertEquals(0, GameResources.scrollMax);
 		assertEquals(0, GameResources.firstLineIndex);
+		// a word wider than the line stands on a line of its own, and a closing new line adds none
+		String wide = "MMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMMM";
+		GameResources.setText(wide + "\nONE\nTWO\n");
+		lines = (Vector) Phone.field(GameResources.class, "textLines");
+		assertEquals(3, lines.size() - 2);
+		assertEquals(wide, lines.elementAt(0).toString().trim());
+		assertEquals("TWO", lines.elementAt(2).toString());
+	}
+
+	@Test
+	public void underlinedMarkupIsDrawnWithALineBelowIt() {
+		Image image = Image.createImage(100, 40);
+		Graphics g = image.getGraphics();
+		g.setColor(0xFF0000);
+		GameView.settings.drawMarkup("A ~uLINK", 0, 0, 0, 0, 0, g);
+		int[] row = new int[100];
+		image.getRGB(row, 0, 100, 0, TextFont.glyphs.lineHeight, 100, 1);
+		int start = TextFont.glyphs.stringWidth("A ");
+		assertEquals(0xFFFF0000, row[start]);
+		assertEquals(0xFFFF0000, row[start + TextFont.glyphs.stringWidth("LINK")]);
 	}
 
 	@Test

@@ -53,14 +53,32 @@ public class YourTurnTest {
 		assertEquals(0, PokerTable.players[0].rounds);
 		Phone.press(Phone.FIRE);
 		Phone.pressAction(Canvas.RIGHT);
-		int cash = PokerTable.players[0].cash;
+		Player2 me = PokerTable.players[0];
 		int pot = PokerTable.pot;
 		int bet = PokerTable.currentBet;
-		int paid = bet - PokerTable.players[0].pot + least + 10;
+		int paid = bet - me.pot + least + 10;
+		// a raise of all that is left goes all in
+		me.cash = paid;
 		Phone.press(Phone.FIRE);
-		assertEquals(cash - paid, PokerTable.players[0].cash);
+		assertEquals(0, me.cash);
+		assertTrue(me.insured);
 		assertEquals(pot + paid, PokerTable.pot);
 		assertEquals(bet + least + 10, PokerTable.currentBet);
+		assertEquals(least + 10, PokerTable.lastRaise);
 		assertEquals(3, GameScreen.state);
+		// so does a bet of all that is left, once no bet stands
+		Phone.stopLoop();
+		GameScreen.state = 4;
+		me.rounds = 0;
+		me.insured = false;
+		PokerTable.actionPending = false;
+		Phone.pressAction(Canvas.RIGHT);
+		Phone.pressAction(Canvas.RIGHT);
+		assertEquals(2, selected());
+		Phone.press(Phone.FIRE);
+		me.cash = PokerTable.minBet;
+		Phone.press(Phone.FIRE);
+		assertEquals(0, me.cash);
+		assertTrue(me.insured);
 	}
 }
