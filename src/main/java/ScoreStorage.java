@@ -20,7 +20,7 @@ public final class ScoreStorage
 		}
 	}
 
-	public static boolean hasSavedScore ()
+	public static synchronized boolean hasSavedScore ()
 	{
 		boolean hasRecords = false;
 		try {
@@ -45,7 +45,7 @@ public final class ScoreStorage
 		return hasRecords;
 	}
 
-	public static void saveProgress (GameScreen gs)
+	public static synchronized void saveProgress (GameScreen gs)
 	{
 		deleteScore ();
 		try {
@@ -94,7 +94,7 @@ public final class ScoreStorage
 		}
 	}
 
-	public static int loadProgress (GameScreen gs)
+	public static synchronized int loadProgress (GameScreen gs)
 	{
 		try {
 			store = RecordStore.openRecordStore ("maxScore", false);

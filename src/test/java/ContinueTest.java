@@ -21,6 +21,19 @@ public class ContinueTest {
 		int stage = PokerTable.stage;
 		int dealer = GameScreen.dealerSeat;
 		GameMenuTest.pause();
+		// the menu's paint and its keys ask at once, on two threads: both see the saved game
+		int[] missed = new int[1];
+		Thread painter = new Thread(() -> {
+			for (int i = 0; i < 500; i++)
+				if (!ScoreStorage.hasSavedScore())
+					missed[0]++;
+		});
+		painter.start();
+		for (int i = 0; i < 500; i++)
+			if (!ScoreStorage.hasSavedScore())
+				missed[0]++;
+		painter.join();
+		assertEquals(0, missed[0]);
 		Phone.pressAction(Canvas.DOWN);
 		Phone.pressAction(Canvas.DOWN);
 		Phone.press(Phone.FIRE); // MAIN MENU
