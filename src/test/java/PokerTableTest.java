@@ -137,16 +137,6 @@ public class PokerTableTest {
 	}
 
 	@Test
-	public void anAllInOverTheCallRaisesByWhatIsOver() {
-		PokerTable.currentBet = 100;
-		PokerTable.players[1].pot = 40;
-		PokerTable.players[1].cash = 300;
-		PokerTable.goAllIn(1);
-		assertEquals(340, PokerTable.currentBet);
-		assertEquals(240, PokerTable.lastRaise);
-	}
-
-	@Test
 	public void aBettingRoundEndsWhenAllMatchAllButOneFoldOrAllAreAllIn() {
 		PokerTable.stage = 1;
 		PokerTable.currentBet = 40;

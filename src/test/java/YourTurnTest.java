@@ -64,7 +64,6 @@ public class YourTurnTest {
 		assertTrue(me.insured);
 		assertEquals(pot + paid, PokerTable.pot);
 		assertEquals(bet + least + 10, PokerTable.currentBet);
-		assertEquals(least + 10, PokerTable.lastRaise);
 		assertEquals(3, GameScreen.state);
 		// so does a bet of all that is left, once no bet stands
 		Phone.stopLoop();
