@@ -453,10 +453,10 @@ final public class PokerTable {
         	if (workCards[j].rank == 1) isAce = true;
             if ( workCards[j].rank == (workCards[j+1].rank-1) ) { streak++; cardsTmp = workCards[j+1].rank;}
             
-            if ( workCards[j].rank < (workCards[j+1].rank-1) &&
-                 streak < 5 ) streak = 1;
-            if ( workCards[j].rank < (workCards[j+1].rank-1) &&
-                 streak >= 5 ) break; // the straight ends at the gap
+            if ( workCards[j].rank < (workCards[j+1].rank-1) ) {
+                if ( streak >= 5 ) break; // the straight ends at the gap
+                streak = 1;
+            }
         }
         
         if ( isAce )

@@ -30,8 +30,7 @@ final class TextFont
 		if (GameView.screenTier == 5)
 			glyphs = new BitmapFont (image, FontTables.codePoints, FontTables.tableIndex, FontTables.tableLengths, 0, false);
 		useGlyphs = false;
-		lineHeight = Font.getFont (0, 0, 0).getHeight ();
-		font = Font.getFont (0, 0, 0);
+		lineHeight = (font = Font.getFont (0, 0, 0)).getHeight ();
 	}
 
 	static final void enableGlyphs ()
