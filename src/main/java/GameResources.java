@@ -392,8 +392,8 @@ public final class GameResources {
 	public static void drawText(int index, int totalIndexes, Graphics g) {
 		int startX = (ScreenSize.width - infoBarWidth * 15) / 2;
 		int startY = (ScreenSize.height - infoBarHeight * totalIndexes) / 2;
-		GameView.settings.enabled = true;
-		RichText richText = GameView.settings;
+		GameView.richText.enabled = true;
+		RichText richText = GameView.richText;
 		Vector lines = textLines;
 		int firstLine = firstLineIndex;
 		int xPos = startX + textOffsetX;
@@ -438,11 +438,11 @@ public final class GameResources {
 				yPos += fontLineHeight;
 			}
 		}
-		GameView.settings.enabled = false;
+		GameView.richText.enabled = false;
 	}
 
 	public static void setText(String message) {
-		RichText richText = GameView.settings;
+		RichText richText = GameView.richText;
 		RichText.sharedBuffer.setLength(0);
 		richText.colorHistory.setSize(0);
 		richText.segments.setSize(0);
@@ -452,7 +452,7 @@ public final class GameResources {
 		richText.plainBuffer.setLength(0);
 		richText.outputBuffer.setLength(0);
 		textLines = null;
-		RichText richText2 = GameView.settings;
+		RichText richText2 = GameView.richText;
 		int maxWidth = maxLineWidth;
 		String textBuffer = message;
 

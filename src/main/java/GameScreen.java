@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class GameScreen implements GameScreen2
+public final class GameScreen implements Screen
 {
 	private String[] playerNames = { "NICK", "JOE", "PAUL", "JOHN", "FRED", "CARL", "ADAM", "WILL", "VILMA", "LUCY", "EMMA", "EVA", "STACY", "JILL", "JANE", "PENNY" };
 	private static boolean raiseHeld;
@@ -46,34 +46,34 @@ public final class GameScreen implements GameScreen2
 		GameScreen.canvas = canvas;
 		setupTable();
 		resetChipAnimation();
-		GameScreen.menuLabels[0] = MainMidlet.engine.getString2("CONTINUE").toUpperCase();
-		GameScreen.menuLabels[1] = MainMidlet.engine.getString2("RESTART").toUpperCase();
-		GameScreen.menuLabels[2] = MainMidlet.engine.getString2("MAIN_MENU").toUpperCase();
-		GameScreen.actionLabels[0] = MainMidlet.engine.getString2("CHECK").toUpperCase();
-		GameScreen.actionLabels[1] = MainMidlet.engine.getString2("CALL").toUpperCase();
-		GameScreen.actionLabels[2] = MainMidlet.engine.getString2("BET").toUpperCase();
-		GameScreen.actionLabels[3] = MainMidlet.engine.getString2("RAISE").toUpperCase();
-		GameScreen.actionLabels[4] = MainMidlet.engine.getString2("FOLD").toUpperCase();
-		GameScreen.actionLabels[5] = MainMidlet.engine.getString2("ALL_IN").toUpperCase();
-		GameScreen.actionLabels[6] = MainMidlet.engine.getString2("PAUSE").toUpperCase();
-		GameScreen.actionLabels[7] = MainMidlet.engine.getString2("OK").toUpperCase();
-		GameScreen.actionLabels[8] = MainMidlet.engine.getString2("SKIP").toUpperCase();
-		GameScreen.statusLabels[0] = MainMidlet.engine.getString2("DISTRIBUTION").toUpperCase();
-		GameScreen.statusLabels[1] = MainMidlet.engine.getString2("SMALL_BLIND").toUpperCase();
-		GameScreen.statusLabels[2] = MainMidlet.engine.getString2("BIG_BLIND").toUpperCase();
-		GameScreen.statusLabels[3] = MainMidlet.engine.getString2("FLOP").toUpperCase();
-		GameScreen.statusLabels[4] = MainMidlet.engine.getString2("TURN").toUpperCase();
-		GameScreen.statusLabels[5] = MainMidlet.engine.getString2("RIVER").toUpperCase();
-		GameScreen.statusLabels[6] = MainMidlet.engine.getString2("END_OF_ROUND").toUpperCase();
-		GameScreen.statusLabels[7] = MainMidlet.engine.getString2("GAME_OVER").toUpperCase();
-		GameScreen.statusLabels[8] = MainMidlet.engine.getString2("YOU_WIN").toUpperCase();
-		GameScreen.winsLabel = MainMidlet.engine.getString2("WINS").toUpperCase();
-		GameScreen.playerLabel = MainMidlet.engine.getString2("PLAYER").toUpperCase();
-		GameScreen.splitPotLabel = MainMidlet.engine.getString2("SPLIT_POT").toUpperCase();
-		GameScreen.roundLabel = MainMidlet.engine.getString2("ROUND").toUpperCase();
-		GameScreen.statsLabel = MainMidlet.engine.getString2("STATS").toUpperCase();
-		GameScreen.gameMenuLabel = MainMidlet.engine.getString2("GAME_MENU").toUpperCase();
-		GameScreen.potLabel = MainMidlet.engine.getString2("POT").toUpperCase();
+		GameScreen.menuLabels[0] = MainMidlet.texts.getString("CONTINUE").toUpperCase();
+		GameScreen.menuLabels[1] = MainMidlet.texts.getString("RESTART").toUpperCase();
+		GameScreen.menuLabels[2] = MainMidlet.texts.getString("MAIN_MENU").toUpperCase();
+		GameScreen.actionLabels[0] = MainMidlet.texts.getString("CHECK").toUpperCase();
+		GameScreen.actionLabels[1] = MainMidlet.texts.getString("CALL").toUpperCase();
+		GameScreen.actionLabels[2] = MainMidlet.texts.getString("BET").toUpperCase();
+		GameScreen.actionLabels[3] = MainMidlet.texts.getString("RAISE").toUpperCase();
+		GameScreen.actionLabels[4] = MainMidlet.texts.getString("FOLD").toUpperCase();
+		GameScreen.actionLabels[5] = MainMidlet.texts.getString("ALL_IN").toUpperCase();
+		GameScreen.actionLabels[6] = MainMidlet.texts.getString("PAUSE").toUpperCase();
+		GameScreen.actionLabels[7] = MainMidlet.texts.getString("OK").toUpperCase();
+		GameScreen.actionLabels[8] = MainMidlet.texts.getString("SKIP").toUpperCase();
+		GameScreen.statusLabels[0] = MainMidlet.texts.getString("DISTRIBUTION").toUpperCase();
+		GameScreen.statusLabels[1] = MainMidlet.texts.getString("SMALL_BLIND").toUpperCase();
+		GameScreen.statusLabels[2] = MainMidlet.texts.getString("BIG_BLIND").toUpperCase();
+		GameScreen.statusLabels[3] = MainMidlet.texts.getString("FLOP").toUpperCase();
+		GameScreen.statusLabels[4] = MainMidlet.texts.getString("TURN").toUpperCase();
+		GameScreen.statusLabels[5] = MainMidlet.texts.getString("RIVER").toUpperCase();
+		GameScreen.statusLabels[6] = MainMidlet.texts.getString("END_OF_ROUND").toUpperCase();
+		GameScreen.statusLabels[7] = MainMidlet.texts.getString("GAME_OVER").toUpperCase();
+		GameScreen.statusLabels[8] = MainMidlet.texts.getString("YOU_WIN").toUpperCase();
+		GameScreen.winsLabel = MainMidlet.texts.getString("WINS").toUpperCase();
+		GameScreen.playerLabel = MainMidlet.texts.getString("PLAYER").toUpperCase();
+		GameScreen.splitPotLabel = MainMidlet.texts.getString("SPLIT_POT").toUpperCase();
+		GameScreen.roundLabel = MainMidlet.texts.getString("ROUND").toUpperCase();
+		GameScreen.statsLabel = MainMidlet.texts.getString("STATS").toUpperCase();
+		GameScreen.gameMenuLabel = MainMidlet.texts.getString("GAME_MENU").toUpperCase();
+		GameScreen.potLabel = MainMidlet.texts.getString("POT").toUpperCase();
 		GameScreen.pauseSeconds = GameScreen.defaultPause;
 		GameScreen.raiseHeld = false;
 		GameScreen.lowerHeld = false;
@@ -127,7 +127,7 @@ public final class GameScreen implements GameScreen2
 	private static void setupTable()
 	{
 		final char[] cpuGender = new char[4];
-		PokerTable.players[0] = new Player2();
+		PokerTable.players[0] = new Player();
 		for (int i = 1; i < 5; ++i)
 		{
 			int nameIdx = Utils.nextRandom(16);
@@ -148,7 +148,7 @@ public final class GameScreen implements GameScreen2
 				}
 				nameIdx = Utils.nextRandom(16);
 			}
-			PokerTable.players[i] = new Player2(nameIdx);
+			PokerTable.players[i] = new Player(nameIdx);
 			if (nameIdx <= 7)
 			{
 				cpuGender[i - 1] = 'm';
@@ -614,7 +614,7 @@ public final class GameScreen implements GameScreen2
 			if (PokerTable.players[l].active)
 			{
 				PokerTable.players[l].hands[0] = this.deck[dealIndex];
-				final Player2 player = PokerTable.players[l];
+				final Player player = PokerTable.players[l];
 				final int n = 1;
 				final Card card = this.deck[dealIndex + 1];
 				player.hands[n] = card;

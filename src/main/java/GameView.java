@@ -9,13 +9,13 @@ final class GameView
   private static int screenWidth =0;
   private static int screenHeight =0;
   public static int screenTier=0;
-  public static RichText settings=null;
+  public static RichText richText=null;
   public static String resourcePrefix = "";
 
   private static GameView instance;
   private static Thread loopThread;
   
-  static GameScreen2 currentScreen;
+  static Screen currentScreen;
   private static KeyHandler input;
 
   private long lastTickTime;
@@ -41,7 +41,7 @@ final class GameView
       loopThread.start ();
       lastTickTime = 0L;
       tickInterval = 10;
-      settings=new RichText();
+      richText=new RichText();
       GameView.screenWidth  = this.getWidth();
       GameView.screenHeight = this.getHeight();
       int width = GameView.screenWidth;

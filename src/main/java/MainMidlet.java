@@ -5,7 +5,7 @@ public class MainMidlet extends MIDlet
 {
 	public static MainMidlet instance;
 	private static GameView gameCanvas = null;
-	public static TextResources engine = null;
+	public static TextResources texts = null;
 	private static String[] musicFiles = { "/menu.mid" };
 	private static byte[] loopFlags = { 0, 0 };
 	private static byte[] trackParams = { 4, 0, 0, 0, 0, 0 };
@@ -14,7 +14,7 @@ public class MainMidlet extends MIDlet
 	public MainMidlet()
 	{
 		instance = this;
-		engine = new TextResources();
+		texts = new TextResources();
 		SettingsStore.load();
 		sound = new SoundPlayer(1);
 		sound.load(musicFiles, loopFlags, trackParams);

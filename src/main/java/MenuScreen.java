@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen
-        implements GameScreen2 {
+        implements Screen {
 
   private int state;
   private int selectedIndex = -1;
@@ -25,15 +25,15 @@ public final class MenuScreen
     System.out.println("screenMENU");
     this.canvas = canvas;
 
-    menuItems[0]= MainMidlet.engine.getString2 ("NEW_GAME").toUpperCase();
-    menuItems[1]= MainMidlet.engine.getString2 ("CONTINUE").toUpperCase();
-    menuItems[2]= MainMidlet.engine.getString2 ("INSTRUCTIONS").toUpperCase();
-    menuItems[3]= MainMidlet.engine.getString2 ("ABOUT").toUpperCase();
-    backLabel=MainMidlet.engine.getString2 ("BACK").toUpperCase();
-    okLabel=MainMidlet.engine.getString2 ("OK").toUpperCase();
-    nameLabel=MainMidlet.engine.getString2 ("NAME").toUpperCase();
-    versionLabel=MainMidlet.engine.getString2 ("VERSION").toUpperCase();
-    quitLabel=MainMidlet.engine.getString2 ("REALY_QUIT").toUpperCase();
+    menuItems[0]= MainMidlet.texts.getString ("NEW_GAME").toUpperCase();
+    menuItems[1]= MainMidlet.texts.getString ("CONTINUE").toUpperCase();
+    menuItems[2]= MainMidlet.texts.getString ("INSTRUCTIONS").toUpperCase();
+    menuItems[3]= MainMidlet.texts.getString ("ABOUT").toUpperCase();
+    backLabel=MainMidlet.texts.getString ("BACK").toUpperCase();
+    okLabel=MainMidlet.texts.getString ("OK").toUpperCase();
+    nameLabel=MainMidlet.texts.getString ("NAME").toUpperCase();
+    versionLabel=MainMidlet.texts.getString ("VERSION").toUpperCase();
+    quitLabel=MainMidlet.texts.getString ("REALY_QUIT").toUpperCase();
 
     if(!ScoreStorage.hasSavedScore()){gameIndex=-10;instructionsIndex=1;aboutIndex=2;}
 
@@ -116,7 +116,7 @@ public final class MenuScreen
         }
         if(KeyHandler.fire){
          if(selectedIndex==this.instructionsIndex){
-           String res2=MainMidlet.engine.getString2 ("INSTRUCTION_TEXT").toUpperCase();
+           String res2=MainMidlet.texts.getString ("INSTRUCTION_TEXT").toUpperCase();
            GameResources.setText(res2);
            state=2;return;}
           if(selectedIndex==this.aboutIndex){state=3;return;}
@@ -130,7 +130,7 @@ public final class MenuScreen
             selectedIndex=0;
           }
           if(selectedIndex==0){
-            String res2=MainMidlet.engine.getString2 ("NEW_GAME_WARN").toUpperCase();
+            String res2=MainMidlet.texts.getString ("NEW_GAME_WARN").toUpperCase();
             GameResources.setText(res2);
             state=5;return;
           }

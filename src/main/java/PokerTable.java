@@ -13,7 +13,7 @@ final public class PokerTable {
     private static int cardCount = 0; // pocet kariet s ktorymi sa pocita
     
     public static Card[] communityCards = new Card[5]; // karty na stole
-    public static Player2[] players = new Player2[5]; // zoznam hracov
+    public static Player[] players = new Player[5]; // zoznam hracov
     private static Card[] workCards = new Card[7]; // karty s ktorymi sa v konkretnom case pocita
     private static Card[] sortedCards = new Card[5]; // karty na stole sortnute do vzostupnej rady podla hodnoty karty
     private static int handStrength; // mozna kombinacia z kariet na stole
@@ -248,7 +248,7 @@ final public class PokerTable {
         System.out.println("possible table combination: " + (handStrength)); // debug
     }
 
-    private static void printCards(Player2 player) {
+    private static void printCards(Player player) {
         
         cardCount = 0;
         if ( stage == 1) cardCount = 3;
@@ -281,7 +281,7 @@ final public class PokerTable {
     }
 
     // nastavi meno pre zistenu kombinaciu hraca
-    private static void scoreHand(Player2 player) {
+    private static void scoreHand(Player player) {
 
         // cardSet pocita vyskyty hodnoty, setName si pamata hodnotu danej skupiny
         int cardSet[] = { 1, 1, 1 };
@@ -440,7 +440,7 @@ final public class PokerTable {
         }
     }
 
-    private static void scoreStraight(Player2 player) {
+    private static void scoreStraight(Player player) {
 
         int streak = 1;
         
@@ -481,7 +481,7 @@ final public class PokerTable {
         }
     }
 
-    private static void scoreFlush(Player2 player)
+    private static void scoreFlush(Player player)
     {
     	int spades = 0; // spades
         int hearts = 0; // hearts
@@ -1273,7 +1273,7 @@ final public class PokerTable {
     }
     
     // zostavi hodnoty piatich kariet, ktore tvoria kombinaciu hraca
-    private static void buildBestValues(Player2 player) {
+    private static void buildBestValues(Player player) {
         cardCount = 7;
         for (int i = 0; i < 2; i++) {
             workCards[i] = player.hands[i];

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class SplashScreen implements GameScreen2
+public final class SplashScreen implements Screen
 {
 
 	private Canvas canvas;
@@ -15,7 +15,7 @@ public final class SplashScreen implements GameScreen2
 		stage = 0;
 		GameResources.backgroundImage = null;
 		System.out.println ("screenSplash");
-		this.musicName = MainMidlet.engine.getString2 ("MUSIC").toUpperCase ();
+		this.musicName = MainMidlet.texts.getString ("MUSIC").toUpperCase ();
 	}
 
 	public final void onPointerPressed (int x, int y)

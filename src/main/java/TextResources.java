@@ -8,7 +8,6 @@ final class TextResources {
   
   TextResources(){
 
-    StringBuffer sb = new StringBuffer();
     cache = new Hashtable(); }
 
   private String lookupResource(String key) {
@@ -34,7 +33,7 @@ final class TextResources {
     System.out.println ("WARNING getString(" + key + ") returns null!");
     return null;
   }
-  final String getString2(String key){
+  final String getString(String key){
   if(this.cache.containsKey(key))
     return(String)this.cache.get(key);
    String value=this.lookupResource(key);

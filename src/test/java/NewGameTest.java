@@ -30,7 +30,7 @@ public class NewGameTest {
 		assertTrue(GameView.currentScreen instanceof GameScreen);
 		Image[] backs = { GameResources.backImage1, GameResources.backImage2, GameResources.backImage3, GameResources.backImage4 };
 		for (int i = 0; i < 5; i++) {
-			Player2 player = PokerTable.players[i];
+			Player player = PokerTable.players[i];
 			assertEquals(2000, player.cash);
 			for (int j = 1; j < i; j++)
 				assertNotEquals(PokerTable.players[j].index, player.index);

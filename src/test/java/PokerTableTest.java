@@ -22,7 +22,7 @@ public class PokerTableTest {
 	@Before
 	public void table() {
 		for (int i = 0; i < 5; i++)
-			PokerTable.players[i] = new Player2(i);
+			PokerTable.players[i] = new Player(i);
 		PokerTable.startRound();
 		PokerTable.stage = 4;
 		board(card(2, HEARTS), card(7, DIAMONDS), card(9, CLUBS), card(11, SPADES), card(13, HEARTS));

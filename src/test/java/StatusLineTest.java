@@ -19,7 +19,7 @@ public class StatusLineTest {
 		Phone.stopLoop();
 		GameScreen.state = 3;
 		GameScreen.currentSeat = 1;
-		Player2 player = PokerTable.players[1];
+		Player player = PokerTable.players[1];
 		String name = ((String[]) Phone.field(screen, "playerNames"))[player.index];
 		// someone raised to 100: the small blind calls with its 20 in
 		PokerTable.currentBet = 100;

@@ -55,7 +55,7 @@ public class TextAndStorageTest {
 		Image image = Image.createImage(100, 40);
 		Graphics g = image.getGraphics();
 		g.setColor(0xFF0000);
-		GameView.settings.drawMarkup("A ~uLINK", 0, 0, 0, 0, 0, g);
+		GameView.richText.drawMarkup("A ~uLINK", 0, 0, 0, 0, 0, g);
 		int[] row = new int[100];
 		image.getRGB(row, 0, 100, 0, TextFont.glyphs.lineHeight, 100, 1);
 		int start = TextFont.glyphs.stringWidth("A ");
@@ -84,7 +84,7 @@ public class TextAndStorageTest {
 	@Test
 	public void aSavedGameLoadsBackAndIsGoneAfterDelete() {
 		for (int i = 0; i < 5; i++) {
-			PokerTable.players[i] = new Player2(i);
+			PokerTable.players[i] = new Player(i);
 			PokerTable.players[i].cash = 100 * i;
 			PokerTable.players[i].pot = 10 * i;
 			PokerTable.players[i].doubled = i == 3;
@@ -99,7 +99,7 @@ public class TextAndStorageTest {
 		ScoreStorage.saveProgress(null);
 		assertTrue(ScoreStorage.hasSavedScore());
 		for (int i = 0; i < 5; i++) {
-			PokerTable.players[i] = new Player2(9);
+			PokerTable.players[i] = new Player(9);
 			PokerTable.players[i].hands = new Card[] { card(1, 0), card(1, 0) };
 			PokerTable.communityCards[i] = card(1, 0);
 		}
@@ -141,6 +141,6 @@ public class TextAndStorageTest {
 
 	@Test
 	public void aKeyTheTextsLackGivesNull() {
-		assertNull(new TextResources().getString2("NO_SUCH_KEY"));
+		assertNull(new TextResources().getString("NO_SUCH_KEY"));
 	}
 }

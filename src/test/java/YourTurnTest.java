@@ -53,7 +53,7 @@ public class YourTurnTest {
 		assertEquals(0, PokerTable.players[0].rounds);
 		Phone.press(Phone.FIRE);
 		Phone.pressAction(Canvas.RIGHT);
-		Player2 me = PokerTable.players[0];
+		Player me = PokerTable.players[0];
 		int pot = PokerTable.pot;
 		int bet = PokerTable.currentBet;
 		int paid = bet - me.pot + least + 10;

@@ -1,4 +1,4 @@
-public final class Player2
+public final class Player
 {
 
 	public int index;
@@ -46,7 +46,7 @@ public final class Player2
 		return this.cash + " $";
 	}
 
-	public Player2 (int n)
+	public Player (int n)
 	{
 		style = 0;
 		rounds = 0;
@@ -65,7 +65,7 @@ public final class Player2
 		System.out.println ("player style: " + style);
 	}
 
-	public Player2 ()
+	public Player ()
 	{
 		style = 0;
 		rounds = 0;

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public interface GameScreen2 {
+public interface Screen {
 
   public void update(long i);
 
