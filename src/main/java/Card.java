@@ -5,7 +5,7 @@ public final class Card
 	private String suit;
 	public int suitType;
 	private boolean revealed;
-	public boolean split;
+	public boolean winning;
 
 	public final int getValue ()
 	{
@@ -78,7 +78,7 @@ public final class Card
 		this.rank = r + 1;
 		this.revealed = false;
 		this.suitType = s;
-		this.split = false;
+		this.winning = false;
 		switch (this.suitType) {
 		case 0:
 			this.suit = "h";

@@ -300,12 +300,12 @@ public final class GameScreen implements Screen
 			if (GameScreen.raiseHeld)
 			{
 				GameScreen.holdTicks++;
-				if (PokerTable.players[0].rounds == 1 && GameScreen.currentBet + 100 < PokerTable.players[0].cash && GameScreen.holdTicks == 5)
+				if (PokerTable.players[0].lastAction == 1 && GameScreen.currentBet + 100 < PokerTable.players[0].cash && GameScreen.holdTicks == 5)
 				{
 					GameScreen.currentBet += 100;
 					GameScreen.holdTicks = 0;
 				}
-				if (PokerTable.players[0].rounds == 2 && GameScreen.currentBet + PokerTable.currentBet - PokerTable.players[0].pot + 100 < PokerTable.players[0].cash && GameScreen.holdTicks == 5)
+				if (PokerTable.players[0].lastAction == 2 && GameScreen.currentBet + PokerTable.currentBet - PokerTable.players[0].pot + 100 < PokerTable.players[0].cash && GameScreen.holdTicks == 5)
 				{
 					GameScreen.currentBet += 100;
 					GameScreen.holdTicks = 0;
@@ -314,12 +314,12 @@ public final class GameScreen implements Screen
 			if (GameScreen.lowerHeld)
 			{
 				GameScreen.holdTicks++;
-				if (PokerTable.players[0].rounds == 1 && GameScreen.currentBet - 100 > PokerTable.minBet && GameScreen.holdTicks == 5)
+				if (PokerTable.players[0].lastAction == 1 && GameScreen.currentBet - 100 > PokerTable.minBet && GameScreen.holdTicks == 5)
 				{
 					GameScreen.currentBet -= 100;
 					GameScreen.holdTicks = 0;
 				}
-				if (PokerTable.players[0].rounds == 2 && GameScreen.currentBet - 100 > PokerTable.lastRaise && GameScreen.holdTicks == 5)
+				if (PokerTable.players[0].lastAction == 2 && GameScreen.currentBet - 100 > PokerTable.lastRaise && GameScreen.holdTicks == 5)
 				{
 					GameScreen.currentBet -= 100;
 					GameScreen.holdTicks = 0;
@@ -341,7 +341,7 @@ public final class GameScreen implements Screen
 		case 9:
 			if (blindStep < 2)
 			{
-				PokerTable.players[currentSeat].stood = false;
+				PokerTable.players[currentSeat].highlighted = false;
 				if (blindStep == 0)
 				{
 					currentSeat = dealerSeat;
@@ -349,21 +349,21 @@ public final class GameScreen implements Screen
 					// blink the seat that posts the small blind
 					for (int shakes = 0; shakes < 4; ++shakes)
 					{
-						PokerTable.players[currentSeat].stood = !PokerTable.players[currentSeat].stood;
+						PokerTable.players[currentSeat].highlighted = !PokerTable.players[currentSeat].highlighted;
 						GameScreen.canvas.repaint();
 						GameScreen.canvas.serviceRepaints();
 						for (int startTime = (int)System.currentTimeMillis() / 10; (int)System.currentTimeMillis() / 10 - startTime <= 0;)
 						{
 						}
 					}
-					PokerTable.players[currentSeat].stood = true;
+					PokerTable.players[currentSeat].highlighted = true;
 					GameScreen.smallBlindSeat = currentSeat;
 					if (PokerTable.players[currentSeat].cash <= PokerTable.minBet / 2)
 					{
 						PokerTable.addToPot(PokerTable.players[currentSeat].cash);
 						PokerTable.players[currentSeat].addToPot(PokerTable.players[currentSeat].cash);
 						PokerTable.players[currentSeat].cash = 0;
-						PokerTable.players[currentSeat].insured = true;
+						PokerTable.players[currentSeat].allIn = true;
 					}
 					else
 					{
@@ -381,21 +381,21 @@ public final class GameScreen implements Screen
 					// blink the seat that posts the big blind
 					for (int shakes = 0; shakes < 4; ++shakes)
 					{
-						PokerTable.players[currentSeat].stood = !PokerTable.players[currentSeat].stood;
+						PokerTable.players[currentSeat].highlighted = !PokerTable.players[currentSeat].highlighted;
 						GameScreen.canvas.repaint();
 						GameScreen.canvas.serviceRepaints();
 						for (int startTime2 = (int)System.currentTimeMillis() / 10; (int)System.currentTimeMillis() / 10 - startTime2 <= 0;)
 						{
 						}
 					}
-					PokerTable.players[currentSeat].stood = true;
+					PokerTable.players[currentSeat].highlighted = true;
 					GameScreen.bigBlindSeat = currentSeat;
 					if (PokerTable.players[currentSeat].cash <= PokerTable.minBet)
 					{
 						PokerTable.addToPot(PokerTable.players[currentSeat].cash);
 						PokerTable.players[currentSeat].addToPot(PokerTable.players[currentSeat].cash);
 						PokerTable.players[currentSeat].cash = 0;
-						PokerTable.players[currentSeat].insured = true;
+						PokerTable.players[currentSeat].allIn = true;
 					}
 					else
 					{
@@ -447,11 +447,11 @@ public final class GameScreen implements Screen
 		{
 			if (GameScreen.currentSeat != i)
 			{
-				PokerTable.players[i].stood = false;
+				PokerTable.players[i].highlighted = false;
 			}
 			else
 			{
-				PokerTable.players[i].stood = true;
+				PokerTable.players[i].highlighted = true;
 			}
 		}
 		if (GameScreen.currentSeat != 0 && GameScreen.state != 3)
@@ -462,7 +462,7 @@ public final class GameScreen implements Screen
 		// blink the seat whose turn it is
 		for (int shakes = 0; shakes < 4; ++shakes)
 		{
-			PokerTable.players[GameScreen.currentSeat].stood = !PokerTable.players[GameScreen.currentSeat].stood;
+			PokerTable.players[GameScreen.currentSeat].highlighted = !PokerTable.players[GameScreen.currentSeat].highlighted;
 			GameScreen.canvas.repaint();
 			GameScreen.canvas.serviceRepaints();
 			for (int startTime = (int)System.currentTimeMillis() / 10; (int)System.currentTimeMillis() / 10 - startTime <= 0;)
@@ -474,11 +474,11 @@ public final class GameScreen implements Screen
 			PokerTable.evaluateTable();
 			PokerTable.rankHands();
 		}
-		if (GameScreen.currentSeat == 0 && !PokerTable.players[0].doubled)
+		if (GameScreen.currentSeat == 0 && !PokerTable.players[0].folded)
 		{
 			System.out.println("****************************************\nplayer 0: ");
 			GameScreen.state = 4;
-			PokerTable.players[0].rounds = 0;
+			PokerTable.players[0].lastAction = 0;
 			if (PokerTable.currentBet - PokerTable.players[0].pot == 0)
 			{
 				GameScreen.selectedButton = 0;
@@ -518,11 +518,11 @@ public final class GameScreen implements Screen
 		{
 			if (GameScreen.currentSeat != j)
 			{
-				PokerTable.players[j].stood = false;
+				PokerTable.players[j].highlighted = false;
 			}
 			else
 			{
-				PokerTable.players[j].stood = true;
+				PokerTable.players[j].highlighted = true;
 			}
 		}
 		if (PokerTable.isBettingComplete() && GameScreen.dealtCount >= 5)
@@ -548,7 +548,7 @@ public final class GameScreen implements Screen
 			GameScreen.state = 5;
 			for (int i = 0; i < PokerTable.players.length; ++i)
 			{
-				PokerTable.players[i].stood = false;
+				PokerTable.players[i].highlighted = false;
 			}
 		}
 		else if (GameScreen.state == 5)
@@ -899,7 +899,7 @@ public final class GameScreen implements Screen
 			drawActionLabel(g);
 			final int[] winners = new int[5];
 			int winnerCount = 0;
-			if (PokerTable.players[0].busted)
+			if (PokerTable.players[0].winner)
 			{
 				GameResources.winSprite.setFrame(GameScreen.animFrame >> 1);
 				GameResources.winSprite.setPosition((ScreenSize.width - GameResources.winWidth) / 2, (ScreenSize.height - GameResources.tableHeight + GameResources.dcTopHeight) / 2 / 2);
@@ -912,7 +912,7 @@ public final class GameScreen implements Screen
 			}
 			for (int i = 0; i < 5; ++i)
 			{
-				if (PokerTable.players[i].busted)
+				if (PokerTable.players[i].winner)
 				{
 					winners[winnerCount] = i;
 					++winnerCount;
@@ -1104,7 +1104,7 @@ public final class GameScreen implements Screen
 		drawCards(g);
 		drawStatus(g);
 		drawSeats(g);
-		if (PokerTable.players[0].rounds != 2 && PokerTable.players[0].rounds != 1)
+		if (PokerTable.players[0].lastAction != 2 && PokerTable.players[0].lastAction != 1)
 		{
 			GameResources.drawStatusBar(g, 2);
 		}
@@ -1209,7 +1209,7 @@ public final class GameScreen implements Screen
 				cardSprite.setFrame(PokerTable.communityCards[i].rank - 1);
 				cardSprite.setPosition(cardX, (ScreenSize.height - GameResources.cardHeight) / 2);
 				cardSprite.paint(g);
-				if (GameScreen.state == 5 && (!PokerTable.communityCards[i].split && !PokerTable.foldedOut))
+				if (GameScreen.state == 5 && (!PokerTable.communityCards[i].winning && !PokerTable.foldedOut))
 				{
 					g.drawImage(GameResources.cardOffImage, cardX, (ScreenSize.height - GameResources.cardHeight) / 2, 0);
 				}
@@ -1221,7 +1221,7 @@ public final class GameScreen implements Screen
 	{
 		final int bottomY = ScreenSize.height - GameResources.statusBarHeight - GameResources.dcSkinHeight + GameResources.statusBarHeight / 6;
 		final int leftX = (ScreenSize.width - GameResources.dcSkinWidth) / 2;
-		if (PokerTable.players[0].stood)
+		if (PokerTable.players[0].highlighted)
 		{
 			GameResources.dcSkinImage = Utils.loadImage("/dcSkin.png");
 		}
@@ -1270,7 +1270,7 @@ public final class GameScreen implements Screen
 			{
 				cardX = GameResources.buttonBarHeight;
 			}
-			if (!PokerTable.players[0].doubled)
+			if (!PokerTable.players[0].folded)
 			{
 				if (PokerTable.players[0].hands[i].isRevealed())
 				{
@@ -1278,7 +1278,7 @@ public final class GameScreen implements Screen
 					cardSprite.setPosition(cardX, GameResources.screenBottomY);
 					cardSprite.paint(g);
 				}
-				if (GameScreen.state == 5 && (!PokerTable.players[0].hands[i].split && !PokerTable.foldedOut))
+				if (GameScreen.state == 5 && (!PokerTable.players[0].hands[i].winning && !PokerTable.foldedOut))
 				{
 					g.drawImage(GameResources.cardOffImage, cardX, GameResources.screenBottomY, 0);
 				}
@@ -1290,7 +1290,7 @@ public final class GameScreen implements Screen
 				GameResources.cardRubSprite.paint(g);
 			}
 		}
-		if (GameScreen.state == 4 && PokerTable.players[0].rounds == 1)
+		if (GameScreen.state == 4 && PokerTable.players[0].lastAction == 1)
 		{
 			if (GameScreen.currentBet == PokerTable.players[0].cash)
 			{
@@ -1301,7 +1301,7 @@ public final class GameScreen implements Screen
 				TextFont.drawText(String.valueOf(GameScreen.currentBet) + " $", leftX + GameResources.dcSkinWidth - TextFont.getWidth(String.valueOf(GameScreen.currentBet) + " $" + " "), bottomY + (GameResources.dcSkinHeight - GameResources.fontImageHeight - GameResources.frameStep), g);
 			}
 		}
-		if (GameScreen.state == 4 && PokerTable.players[0].rounds == 2)
+		if (GameScreen.state == 4 && PokerTable.players[0].lastAction == 2)
 		{
 			if (PokerTable.currentBet - PokerTable.players[0].pot + GameScreen.currentBet == PokerTable.players[0].cash)
 			{
@@ -1344,7 +1344,7 @@ public final class GameScreen implements Screen
 			}
 			if (GameScreen.currentSeat != 0)
 			{
-				switch (PokerTable.players[GameScreen.currentSeat].rounds)
+				switch (PokerTable.players[GameScreen.currentSeat].lastAction)
 				{
 				case 1:
 				{
@@ -1382,7 +1382,7 @@ public final class GameScreen implements Screen
 			{
 				for (int i = 0; i < PokerTable.players.length; ++i)
 				{
-					PokerTable.players[i].stood = false;
+					PokerTable.players[i].highlighted = false;
 				}
 				switch (PokerTable.stage)
 				{
@@ -1558,7 +1558,7 @@ public final class GameScreen implements Screen
 		final int bottomRowY = (ScreenSize.height - GameResources.tableHeight) / 2 + GameResources.tableHeight - GameResources.tableHeight / 4 - GameResources.bottomPad;
 		GameResources.playerLeftSprite.setTransform(0);
 		GameResources.playerLeftOnSprite.setTransform(0);
-		if (PokerTable.players[2].stood)
+		if (PokerTable.players[2].highlighted)
 		{
 			GameResources.playerLeftOnSprite.setFrame(0);
 			GameResources.playerLeftOnSprite.setPosition(0, topRowY);
@@ -1572,7 +1572,7 @@ public final class GameScreen implements Screen
 		}
 		int seatNameX = GameResources.shadowSize;
 		int seatNameY = topRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.drawButtonRow(2, PokerTable.players[2].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[2].highlighted, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[2].active)
 		{
 			g.drawImage(GameResources.backImage2, GameResources.gridCols, topRowY + GameResources.gridRows, 0);
@@ -1580,7 +1580,7 @@ public final class GameScreen implements Screen
 			TextFont.drawText(nameText, seatNameX + (GameResources.greenButtonWidth * 3 - TextFont.getWidth(nameText)) / 2, seatNameY + (GameResources.greenButtonHeight - GameResources.fontImageHeight) / 2, g);
 			TextFont.drawText(PokerTable.players[2].formatMoney(), GameResources.playerLeftWidth / 2, topRowY - GameResources.shadowSize, g);
 		}
-		if (PokerTable.players[1].stood)
+		if (PokerTable.players[1].highlighted)
 		{
 			GameResources.playerLeftOnSprite.setFrame(0);
 			GameResources.playerLeftOnSprite.setPosition(0, bottomRowY);
@@ -1594,7 +1594,7 @@ public final class GameScreen implements Screen
 		}
 		seatNameX = GameResources.shadowSize;
 		seatNameY = bottomRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.drawButtonRow(2, PokerTable.players[1].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[1].highlighted, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[1].active)
 		{
 			g.drawImage(GameResources.backImage1, GameResources.gridCols, bottomRowY + GameResources.gridRows, 0);
@@ -1604,7 +1604,7 @@ public final class GameScreen implements Screen
 		}
 		GameResources.playerLeftSprite.setTransform(2);
 		GameResources.playerLeftOnSprite.setTransform(2);
-		if (PokerTable.players[3].stood)
+		if (PokerTable.players[3].highlighted)
 		{
 			GameResources.playerLeftOnSprite.setFrame(0);
 			GameResources.playerLeftOnSprite.setPosition(ScreenSize.width - GameResources.playerLeftWidth, topRowY);
@@ -1618,7 +1618,7 @@ public final class GameScreen implements Screen
 		}
 		seatNameX = ScreenSize.width - GameResources.greenButtonWidth * 3 - GameResources.shadowSize;
 		seatNameY = topRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.drawButtonRow(2, PokerTable.players[3].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[3].highlighted, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[3].active)
 		{
 			g.drawImage(GameResources.backImage3, ScreenSize.width - GameResources.gridCols - GameResources.backImageWidth, topRowY + GameResources.gridRows, 0);
@@ -1626,7 +1626,7 @@ public final class GameScreen implements Screen
 			TextFont.drawText(nameText, seatNameX + (GameResources.greenButtonWidth * 3 - TextFont.getWidth(nameText)) / 2, seatNameY + (GameResources.greenButtonHeight - GameResources.fontImageHeight) / 2, g);
 			TextFont.drawText(PokerTable.players[3].formatMoney(), ScreenSize.width - GameResources.playerLeftWidth, topRowY - GameResources.shadowSize, g);
 		}
-		if (PokerTable.players[4].stood)
+		if (PokerTable.players[4].highlighted)
 		{
 			GameResources.playerLeftOnSprite.setFrame(0);
 			GameResources.playerLeftOnSprite.setPosition(ScreenSize.width - GameResources.playerLeftWidth, bottomRowY);
@@ -1640,7 +1640,7 @@ public final class GameScreen implements Screen
 		}
 		seatNameX = ScreenSize.width - GameResources.greenButtonWidth * 3 - GameResources.shadowSize;
 		seatNameY = bottomRowY + GameResources.playerLeftHeight - GameResources.greenButtonHeight - GameResources.shadowSize;
-		GameResources.drawButtonRow(2, PokerTable.players[4].stood, 3, seatNameX, seatNameY, g);
+		GameResources.drawButtonRow(2, PokerTable.players[4].highlighted, 3, seatNameX, seatNameY, g);
 		if (PokerTable.players[4].active)
 		{
 			g.drawImage(GameResources.backImage4, ScreenSize.width - GameResources.gridCols - GameResources.backImageWidth, bottomRowY + GameResources.gridRows, 0);
@@ -1714,7 +1714,7 @@ public final class GameScreen implements Screen
 				{
 					if (PokerTable.players[i].active && PokerTable.players[i].hands[j].isRevealed())
 					{
-						if (!PokerTable.players[i].doubled)
+						if (!PokerTable.players[i].folded)
 						{
 							GameResources.cardRubSprite.setFrame(1);
 						}
@@ -1728,7 +1728,7 @@ public final class GameScreen implements Screen
 				}
 				else if (PokerTable.players[i].active)
 				{
-					if (!PokerTable.players[i].doubled && !PokerTable.foldedOut)
+					if (!PokerTable.players[i].folded && !PokerTable.foldedOut)
 					{
 						switch (PokerTable.players[i].hands[j].suitType)
 						{
@@ -1755,19 +1755,19 @@ public final class GameScreen implements Screen
 						}
 						cardSprite.setFrame(PokerTable.players[i].hands[j].rank - 1);
 					}
-					if (!PokerTable.players[i].doubled && PokerTable.foldedOut)
+					if (!PokerTable.players[i].folded && PokerTable.foldedOut)
 					{
 						cardSprite = GameResources.cardRubSprite;
 						cardSprite.setFrame(1);
 					}
-					if (PokerTable.players[i].doubled)
+					if (PokerTable.players[i].folded)
 					{
 						cardSprite = GameResources.cardRubSprite;
 						cardSprite.setFrame(0);
 					}
 					cardSprite.setPosition(cardX, cardY);
 					cardSprite.paint(g);
-					if (GameScreen.state == 5 && (!PokerTable.players[i].hands[j].split && !PokerTable.players[i].doubled && PokerTable.players[i].active && !PokerTable.foldedOut))
+					if (GameScreen.state == 5 && (!PokerTable.players[i].hands[j].winning && !PokerTable.players[i].folded && PokerTable.players[i].active && !PokerTable.foldedOut))
 					{
 						g.drawImage(GameResources.cardOffImage, cardX, cardY, 0);
 					}
@@ -1789,9 +1789,9 @@ public final class GameScreen implements Screen
 			{
 				GameScreen.currentSeat = 0;
 			}
-			PokerTable.players[GameScreen.currentSeat].rounds = 0;
+			PokerTable.players[GameScreen.currentSeat].lastAction = 0;
 			++GameScreen.dealtCount;
-		} while ((PokerTable.players[GameScreen.currentSeat].doubled || PokerTable.players[GameScreen.currentSeat].insured || !PokerTable.players[GameScreen.currentSeat].active) && PokerTable.stage != 4);
+		} while ((PokerTable.players[GameScreen.currentSeat].folded || PokerTable.players[GameScreen.currentSeat].allIn || !PokerTable.players[GameScreen.currentSeat].active) && PokerTable.stage != 4);
 	}
 
 	public final void onKeyPressed()
@@ -1858,7 +1858,7 @@ public final class GameScreen implements Screen
 				GameScreen.menuSelection = 0;
 				return;
 			}
-			if (PokerTable.players[0].rounds == 0)
+			if (PokerTable.players[0].lastAction == 0)
 			{
 				if (KeyHandler.right || KeyHandler.up || KeyHandler.softRight || KeyHandler.key6 || KeyHandler.key2)
 				{
@@ -1934,13 +1934,13 @@ public final class GameScreen implements Screen
 					case 2:
 					{
 						GameScreen.currentBet = PokerTable.minBet;
-						PokerTable.players[0].rounds = 1;
+						PokerTable.players[0].lastAction = 1;
 						break;
 					}
 					case 3:
 					{
 						GameScreen.currentBet = PokerTable.lastRaise;
-						PokerTable.players[0].rounds = 2;
+						PokerTable.players[0].lastAction = 2;
 						break;
 					}
 					case 4:
@@ -1958,7 +1958,7 @@ public final class GameScreen implements Screen
 					}
 				}
 			}
-			else if (PokerTable.players[0].rounds == 1)
+			else if (PokerTable.players[0].lastAction == 1)
 			{
 				if (KeyHandler.right || KeyHandler.up || KeyHandler.softRight || KeyHandler.key6 || KeyHandler.key2)
 				{
@@ -1973,7 +1973,7 @@ public final class GameScreen implements Screen
 					GameScreen.lowerHeld = true;
 					if (GameScreen.currentBet == PokerTable.minBet)
 					{
-						PokerTable.players[0].rounds = 0;
+						PokerTable.players[0].lastAction = 0;
 					}
 					else
 					{
@@ -1992,12 +1992,12 @@ public final class GameScreen implements Screen
 					PokerTable.lastRaise = GameScreen.currentBet;
 					if (PokerTable.players[0].cash == 0)
 					{
-						PokerTable.players[0].insured = true;
+						PokerTable.players[0].allIn = true;
 					}
 					endTurn();
 				}
 			}
-			else if (PokerTable.players[0].rounds == 2)
+			else if (PokerTable.players[0].lastAction == 2)
 			{
 				if (KeyHandler.right || KeyHandler.up || KeyHandler.softRight || KeyHandler.key6 || KeyHandler.key2)
 				{
@@ -2012,7 +2012,7 @@ public final class GameScreen implements Screen
 					GameScreen.lowerHeld = true;
 					if (GameScreen.currentBet == PokerTable.lastRaise)
 					{
-						PokerTable.players[0].rounds = 0;
+						PokerTable.players[0].lastAction = 0;
 					}
 					else
 					{
@@ -2031,7 +2031,7 @@ public final class GameScreen implements Screen
 					GameScreen.dealtCount = 1;
 					if (PokerTable.players[0].cash == 0)
 					{
-						PokerTable.players[0].insured = true;
+						PokerTable.players[0].allIn = true;
 					}
 					endTurn();
 				}
@@ -2180,11 +2180,11 @@ public final class GameScreen implements Screen
 		{
 			if (GameScreen.currentSeat != i)
 			{
-				PokerTable.players[i].stood = false;
+				PokerTable.players[i].highlighted = false;
 			}
 			else
 			{
-				PokerTable.players[i].stood = true;
+				PokerTable.players[i].highlighted = true;
 			}
 		}
 		GameScreen.state = 3;

@@ -6,13 +6,13 @@ public final class Player
 	public int bet;
 	public int wins;
 	public int style;
-	public boolean stood;
+	public boolean highlighted;
 	public boolean active;
-	public boolean doubled;
-	public boolean insured;
+	public boolean folded;
+	public boolean allIn;
 	public Card[] hands;
-	public boolean busted;
-	public int[] bets;
+	public boolean winner;
+	public int[] bestValues;
 	public int pot;
 	public int previousPot;
 	public int raiseAmount;
@@ -20,10 +20,10 @@ public final class Player
 	public String label;
 	public int level;
 	public int streak;
-	public int bonus;
-	public int penalty;
-	public int turns;
-	public int rounds;
+	public int mainValue;
+	public int secondValue;
+	public int flushSuit;
+	public int lastAction;
 
 	public final void withdraw (int amount)
 	{
@@ -49,15 +49,15 @@ public final class Player
 	public Player (int n)
 	{
 		style = 0;
-		rounds = 0;
+		lastAction = 0;
 		hands = new Card[2];
-		bets = new int[5];
+		bestValues = new int[5];
 		index = n;
-		stood = false;
+		highlighted = false;
 		active = true;
-		doubled = false;
-		insured = false;
-		busted = false;
+		folded = false;
+		allIn = false;
+		winner = false;
 		pot = 0;
 		previousPot = 0;
 		cash = 2000;
@@ -68,15 +68,15 @@ public final class Player
 	public Player ()
 	{
 		style = 0;
-		rounds = 0;
+		lastAction = 0;
 		hands = new Card[2];
-		bets = new int[5];
+		bestValues = new int[5];
 		index = -1;
-		stood = false;
+		highlighted = false;
 		active = true;
-		doubled = false;
-		insured = false;
-		busted = false;
+		folded = false;
+		allIn = false;
+		winner = false;
 		pot = 0;
 		previousPot = 0;
 		cash = 2000;

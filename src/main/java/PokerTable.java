@@ -42,10 +42,10 @@ final public class PokerTable {
 
         for (int i = 0; i < 5; i++) {
             players[i].pot = 0; // resetovanie potu
-            players[i].doubled = false; // este nikto nefoldol
-            players[i].stood = false;
-            players[i].insured = false; // nie je ani jeden all in
-            players[i].busted = false; // este nie je urceny vitaz
+            players[i].folded = false; // este nikto nefoldol
+            players[i].highlighted = false;
+            players[i].allIn = false; // nie je ani jeden all in
+            players[i].winner = false; // este nie je urceny vitaz
             players[i].level = 0; // zatial nemaju ziadnu kombinaciu
             players[i].handCount = 0;
             players[i].streak = 0;
@@ -86,7 +86,7 @@ final public class PokerTable {
         actionPending = false;
         raiseCount = 0;
         for (int i = 0; i < 5; i++) {
-            players[i].rounds = 0;
+            players[i].lastAction = 0;
         }
         handStrength = 0;
     }
@@ -94,8 +94,8 @@ final public class PokerTable {
     public static boolean isBettingComplete() {
 
         for (int i = 0; i < 5; i++) {
-            if ((players[i].pot != currentBet) && (!players[i].doubled)
-                    && (!players[i].insured) && (players[i].active)) {
+            if ((players[i].pot != currentBet) && (!players[i].folded)
+                    && (!players[i].allIn) && (players[i].active)) {
                 actionPending = true;
                 return false;
             }
@@ -321,17 +321,17 @@ final public class PokerTable {
         if (maxCardSet == 1) {
             if (cardSet[0] == 2 && player.level != 4) {
                 player.level = 1; // ONE_PAIR_*
-                player.bonus = setName[0];
+                player.mainValue = setName[0];
                 player.label = "ONE_PAIR_" + setName[0];
             }
             if (cardSet[0] == 3 && player.level != 4) {
                 player.level = 3; // THREE_OF_A_KIND_*
-                player.bonus = setName[0];
+                player.mainValue = setName[0];
                 player.label = "THREE_OF_A_KIND_" + setName[0];
             }
             if (cardSet[0] == 4) {
                 player.level = 7; // FOUR_OF_A_KIND_*
-                player.bonus = setName[0];
+                player.mainValue = setName[0];
                 player.label = "FOUR_OF_A_KIND_" + setName[0];
             }
         }
@@ -341,24 +341,24 @@ final public class PokerTable {
             {
                 player.level = 2; // TWO_PAIRS_*_*
                 if (setName[0] > setName[1]) {
-                    player.bonus = setName[0]; // bonus = vyssia dvojica
-                    player.penalty = setName[1]; // penalty = nizsia dvojica
+                    player.mainValue = setName[0]; // mainValue = vyssia dvojica
+                    player.secondValue = setName[1]; // secondValue = nizsia dvojica
                 }
                 else {
-                    player.bonus = setName[1];
-                    player.penalty = setName[0];
+                    player.mainValue = setName[1];
+                    player.secondValue = setName[0];
                 }
-                player.label = "TWO_PAIRS_" + player.bonus + "_"
-                + player.penalty;
+                player.label = "TWO_PAIRS_" + player.mainValue + "_"
+                + player.secondValue;
             }
             if (cardSet[0] == 4 || cardSet[1] == 4) {
                 player.level = 7; // FOUR_OF_A_KIND_*
                 if (cardSet[0] == 4) {
-                    player.bonus = setName[0];
+                    player.mainValue = setName[0];
                     player.label = "FOUR_OF_A_KIND_" + setName[0];
                 }
                 else {
-                    player.bonus = setName[1];
+                    player.mainValue = setName[1];
                     player.label = "FOUR_OF_A_KIND_" + setName[1];
                 }
             }
@@ -366,24 +366,24 @@ final public class PokerTable {
                     || (cardSet[0] == 3 && cardSet[1] == 2)) {
                 player.level = 6; // FULL_HOUSE_*_*
                 if (cardSet[0] == 3) {
-                    player.bonus = setName[0];
-                    player.penalty = setName[1];
+                    player.mainValue = setName[0];
+                    player.secondValue = setName[1];
                 }
                 else {
-                    player.penalty = setName[0];
-                    player.bonus = setName[1];
+                    player.secondValue = setName[0];
+                    player.mainValue = setName[1];
                 }
                 player.label = "FULL_HOUSE_" + setName[0] + "_" + setName[1];
             }
             if ((cardSet[0] == 3 && cardSet[1] == 3)) {
                 player.level = 6; // FULL_HOUSE_*_*
                 if (setName[0] > setName[1]) {
-                    player.bonus = setName[0];
-                    player.penalty = setName[1];
+                    player.mainValue = setName[0];
+                    player.secondValue = setName[1];
                 }
                 else {
-                    player.penalty = setName[0];
-                    player.bonus = setName[1];
+                    player.secondValue = setName[0];
+                    player.mainValue = setName[1];
                 }
                 player.label = "FULL_HOUSE_" + setName[0] + "_" + setName[1];
             }
@@ -426,15 +426,15 @@ final public class PokerTable {
                 }
             }
             player.label = "TWO_PAIRS_" + value1 + "_" + value2;
-            player.bonus = value1;
-            player.penalty = value2;
+            player.mainValue = value1;
+            player.secondValue = value2;
             // three of one value beside two pairs: a full house with the higher pair
             for (int k = 0; k < 3; k++) {
                 if (cardSet[k] == 3) {
                     player.level = 6; // FULL_HOUSE_*_*
-                    player.bonus = setName[k];
-                    player.penalty = (setName[k] == value1) ? value2 : value1;
-                    player.label = "FULL_HOUSE_" + player.bonus + "_" + player.penalty;
+                    player.mainValue = setName[k];
+                    player.secondValue = (setName[k] == value1) ? value2 : value1;
+                    player.label = "FULL_HOUSE_" + player.mainValue + "_" + player.secondValue;
                 }
             }
         }
@@ -497,10 +497,10 @@ final public class PokerTable {
             if (workCards[i].suitType == 3)
                 diamonds++;
         }
-        if ( spades >= 5 ) player.turns = 0;
-        if ( hearts >= 5 ) player.turns = 1;
-        if ( clubs >= 5 ) player.turns = 2;
-        if ( diamonds >= 5 ) player.turns = 3;
+        if ( spades >= 5 ) player.flushSuit = 0;
+        if ( hearts >= 5 ) player.flushSuit = 1;
+        if ( clubs >= 5 ) player.flushSuit = 2;
+        if ( diamonds >= 5 ) player.flushSuit = 3;
         if ((spades >= 5 || hearts >= 5 || clubs >= 5 || diamonds >= 5)
                 && player.level < 4 )
         {
@@ -513,7 +513,7 @@ final public class PokerTable {
         	// the run must lie in the flush suit, else the flush stands
         	boolean[] inSuit = new boolean[15];
         	for (int i = 0; i < cardCount; i++)
-        		if (workCards[i].suitType == player.turns)
+        		if (workCards[i].suitType == player.flushSuit)
         			inSuit[workCards[i].rank] = inSuit[workCards[i].getValue()] = true;
         	int run = 0;
         	int high = 0;
@@ -778,26 +778,26 @@ final public class PokerTable {
                 addToPot(call);
                 
                 players[index].addToPot(call);
-                players[index].rounds = 4;
+                players[index].lastAction = 4;
             }
         }
         else
-            players[index].rounds = 3;
+            players[index].lastAction = 3;
 
         // ak su aspon 4 hraci mimo hry alebo su vsetci all in, kolo stavok konci
         int undevidable = 0;
-        int insured = 0;
+        int allInCount = 0;
 
         for (int i = 0; i < 5; i++) {
-            if (((players[i].doubled) || (!players[i].active)))
+            if (((players[i].folded) || (!players[i].active)))
                 undevidable++;
 
-            if ((players[i].insured))
-                insured++;
+            if ((players[i].allIn))
+                allInCount++;
         }
-        if (((undevidable >= 4)) || (insured >= 5)
-                || ((undevidable + insured >= 5))
-                || ((undevidable + insured >= 4) && (isBettingComplete())))
+        if (((undevidable >= 4)) || (allInCount >= 5)
+                || ((undevidable + allInCount >= 5))
+                || ((undevidable + allInCount >= 4) && (isBettingComplete())))
         {
             stage = 4;
             if (undevidable >= 4)
@@ -838,7 +838,7 @@ final public class PokerTable {
                     
                     addToPot(( currentBet - players[index].pot ) + raise);
                     players[index].raiseAmount = raise;
-                    players[index].rounds = 2;
+                    players[index].lastAction = 2;
                     
                     players[index].addToPot(( currentBet - players[index].pot ) + raise);
                     
@@ -857,7 +857,7 @@ final public class PokerTable {
             
             currentBet += raise;
 
-            players[index].rounds = 1;
+            players[index].lastAction = 1;
 
             players[index].addToPot(raise);
             addToPot( raise ) ;
@@ -875,9 +875,9 @@ final public class PokerTable {
         int insure = 0;
 
         for (int j = 0; j < 5; j++) {
-            if ((players[j].doubled) || (!players[j].active)) // foldol alebo nehra
+            if ((players[j].folded) || (!players[j].active)) // foldol alebo nehra
                 foldCount++;
-            if ((players[j].insured)) insure++;
+            if ((players[j].allIn)) insure++;
         }
         if ((foldCount >= 4) || (insure >= 5) || ((foldCount + insure >= 5))
                 || ((foldCount + insure >= 4) && (isBettingComplete())))
@@ -894,12 +894,12 @@ final public class PokerTable {
         System.out.println("All In " + players[index].cash + "bet per pl " +
                 currentBet + "actual :" + players[index].pot);
 
-        players[index].insured = true;
+        players[index].allIn = true;
 
         int foldCount = 0;
         int insure = 0;
 
-        players[index].rounds = 6;
+        players[index].lastAction = 6;
 
         if (currentBet > players[index].pot) {
             if (players[index].cash >= currentBet - players[index].pot) {
@@ -933,9 +933,9 @@ final public class PokerTable {
         players[index].cash = 0;
 
         for (int i = 0; i < 5; i++) {
-            if (((players[i].doubled) || (!players[i].active)))
+            if (((players[i].folded) || (!players[i].active)))
                 foldCount++;
-            if ((players[i].insured))
+            if ((players[i].allIn))
                 insure++;
         }
 
@@ -953,17 +953,17 @@ final public class PokerTable {
     public static void fold(int index) {
         System.out.println("fold");
         
-        players[index].doubled = true;
+        players[index].folded = true;
         
-        players[index].rounds = 5;
+        players[index].lastAction = 5;
         
         int foldCount = 0;
         int insure = 0;
 
         for (int j = 0; j < 5; j++) {
-            if ((players[j].doubled) || (!players[j].active)) // foldol alebo nehra
+            if ((players[j].folded) || (!players[j].active)) // foldol alebo nehra
                 foldCount++;
-            if ((players[j].insured))
+            if ((players[j].allIn))
                 insure++;
         }
 
@@ -989,11 +989,11 @@ final public class PokerTable {
         for (int i = 0; i < 5; i++) {
             players[i].wins = 0 - players[i].pot;
 
-            if ((!players[i].doubled) && (players[i].active)) {
+            if ((!players[i].folded) && (players[i].active)) {
                 System.out.println("player " + i + " bet: " + players[i].pot +
                         " bet per player: " + currentBet); // debug
 
-                if (players[i].insured) {
+                if (players[i].allIn) {
                     insureCount++;
                 }
                 playersIndex[numberOfPlayers] = i;
@@ -1008,7 +1008,7 @@ final public class PokerTable {
         if((numberOfPlayers==1) || (insureCount==0) ) // bez all in sa rozdeli cely pot naraz
          {
             for(int i = 0; i < 5; i++)
-                players[i].insured = false;
+                players[i].allIn = false;
                 distributePot();
                 markBestCards();
                 settled = true;
@@ -1039,7 +1039,7 @@ final public class PokerTable {
             pot -= amount ;
             players[playersIndex[numberOfPlayers - 1]].deposit( amount );
             
-            players[playersIndex[numberOfPlayers - 1]].insured = false;
+            players[playersIndex[numberOfPlayers - 1]].allIn = false;
         } else {
             if(insureCount == numberOfPlayers-1) {
                 int amount = players[playersIndex[numberOfPlayers - 1]].pot -
@@ -1049,16 +1049,16 @@ final public class PokerTable {
                 players[playersIndex[numberOfPlayers - 1]].wins = 0 - players[playersIndex[numberOfPlayers - 1]].pot;
                 pot -= amount;
                 players[playersIndex[numberOfPlayers - 1]].deposit( amount );
-                players[playersIndex[numberOfPlayers - 1]].insured = false;
+                players[playersIndex[numberOfPlayers - 1]].allIn = false;
             }
         }
         
         for(int i = 0; i < 5; i++)
             {
-            if( players[i].insured && 
+            if( players[i].allIn && 
                 (players[i].pot == currentBet) )
             {
-                    players[i].insured = false;
+                    players[i].allIn = false;
                     insureCount--;
             }
         }
@@ -1077,10 +1077,10 @@ final public class PokerTable {
                 if (insureCount == 0) {
                     pot = players[playersIndex[insureCount]].pot * (numberOfPlayers-insureCount);
                     for (int i = 0; i < 5; i++) {
-                        if ((players[i].doubled) && (players[i].active)
+                        if ((players[i].folded) && (players[i].active)
                                 && players[i].pot >= players[playersIndex[insureCount]].pot)
                             pot += players[playersIndex[insureCount]].pot;
-                        else if ((players[i].doubled) && (players[i].active)
+                        else if ((players[i].folded) && (players[i].active)
                             && players[i].pot < players[playersIndex[insureCount]].pot)
                         pot += players[i].pot;
                     }
@@ -1091,7 +1091,7 @@ final public class PokerTable {
                                         * (numberOfPlayers-insureCount);
                                         
                      for (int i = 0; i < 5; i++) {
-                            if ((players[i].doubled) && (players[i].active)
+                            if ((players[i].folded) && (players[i].active)
                                 && (players[i].pot >=
                                 players[playersIndex[insureCount - 1]].pot)) {
                             pot += players[i].pot - players[playersIndex[insureCount - 1]].pot;
@@ -1102,7 +1102,7 @@ final public class PokerTable {
                 insureCount--;
                 if(insureCount>=0)
                 {
-                    players[playersIndex[insureCount]].insured = false;
+                    players[playersIndex[insureCount]].allIn = false;
                 }
 
                 if (insureCount > 0) {
@@ -1111,7 +1111,7 @@ final public class PokerTable {
                     {
                         insureCount--;
                         k++;
-                        if(insureCount>=0) players[playersIndex[insureCount]].insured = false;
+                        if(insureCount>=0) players[playersIndex[insureCount]].allIn = false;
                     }
                 }
                 System.out.println("pocet all in hracov v dalsom kole: " + insureCount);
@@ -1126,62 +1126,62 @@ final public class PokerTable {
     private static void markBestCards()
 {
         for (int index = 0; index < 5; index++) {
-            if(players[index].busted) {
+            if(players[index].winner) {
                 buildBestValues(players[index]);
 
                 for (int i = 0; i < 5; i++) {
                     if (players[index].level != 5)
                         {
-                            if (communityCards[i].getValue() == players[index].bets[0])
-                                communityCards[i].split = true;
-                            if (communityCards[i].getValue() == players[index].bets[1])
-                                communityCards[i].split = true;
-                            if (communityCards[i].getValue() == players[index].bets[2])
-                                communityCards[i].split = true;
-                            if (communityCards[i].getValue() == players[index].bets[3])
-                                communityCards[i].split = true;
-                            if (communityCards[i].getValue() == players[index].bets[4])
-                                communityCards[i].split = true;
+                            if (communityCards[i].getValue() == players[index].bestValues[0])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].getValue() == players[index].bestValues[1])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].getValue() == players[index].bestValues[2])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].getValue() == players[index].bestValues[3])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].getValue() == players[index].bestValues[4])
+                                communityCards[i].winning = true;
 
-                            if (players[index].bets[i] == players[index].hands[0].getValue())
-                                players[index].hands[0].split = true;
-                            if (players[index].bets[i] == players[index].hands[1].getValue())
-                                players[index].hands[1].split = true;
+                            if (players[index].bestValues[i] == players[index].hands[0].getValue())
+                                players[index].hands[0].winning = true;
+                            if (players[index].bestValues[i] == players[index].hands[1].getValue())
+                                players[index].hands[1].winning = true;
 
-                            if (communityCards[i].rank == players[index].bets[0])
-                                communityCards[i].split = true;
-                            if (communityCards[i].rank == players[index].bets[1])
-                                communityCards[i].split = true;
-                            if (communityCards[i].rank == players[index].bets[2])
-                                communityCards[i].split = true;
-                            if (communityCards[i].rank == players[index].bets[3])
-                                communityCards[i].split = true;
-                            if (communityCards[i].rank == players[index].bets[4])
-                                communityCards[i].split = true;
+                            if (communityCards[i].rank == players[index].bestValues[0])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].rank == players[index].bestValues[1])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].rank == players[index].bestValues[2])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].rank == players[index].bestValues[3])
+                                communityCards[i].winning = true;
+                            if (communityCards[i].rank == players[index].bestValues[4])
+                                communityCards[i].winning = true;
 
-                            if (players[index].bets[i] == players[index].hands[0].rank)
-                                players[index].hands[0].split = true;
-                            if (players[index].bets[i] == players[index].hands[1].rank)
-                                players[index].hands[1].split = true;
+                            if (players[index].bestValues[i] == players[index].hands[0].rank)
+                                players[index].hands[0].winning = true;
+                            if (players[index].bestValues[i] == players[index].hands[1].rank)
+                                players[index].hands[1].winning = true;
                         }
                     else{
                         // pri flushi sa oznacuju iba karty danej farby
 
-                            if(communityCards[i].getValue()==players[index].bets[0] &&
-                               communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
-                            if(communityCards[i].getValue()==players[index].bets[1] &&
-                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
-                            if(communityCards[i].getValue()==players[index].bets[2] &&
-                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
-                            if(communityCards[i].getValue()==players[index].bets[3] &&
-                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
-                            if(communityCards[i].getValue()==players[index].bets[4] &&
-                              communityCards[i].suitType==players[index].turns) communityCards[i].split = true;
+                            if(communityCards[i].getValue()==players[index].bestValues[0] &&
+                               communityCards[i].suitType==players[index].flushSuit) communityCards[i].winning = true;
+                            if(communityCards[i].getValue()==players[index].bestValues[1] &&
+                              communityCards[i].suitType==players[index].flushSuit) communityCards[i].winning = true;
+                            if(communityCards[i].getValue()==players[index].bestValues[2] &&
+                              communityCards[i].suitType==players[index].flushSuit) communityCards[i].winning = true;
+                            if(communityCards[i].getValue()==players[index].bestValues[3] &&
+                              communityCards[i].suitType==players[index].flushSuit) communityCards[i].winning = true;
+                            if(communityCards[i].getValue()==players[index].bestValues[4] &&
+                              communityCards[i].suitType==players[index].flushSuit) communityCards[i].winning = true;
 
-                                if(players[index].bets[i]==players[index].hands[0].getValue())
-                                players[index].hands[0].split = true;
-                                if(players[index].bets[i]==players[index].hands[1].getValue())
-                                players[index].hands[1].split = true;
+                                if(players[index].bestValues[i]==players[index].hands[0].getValue())
+                                players[index].hands[0].winning = true;
+                                if(players[index].bestValues[i]==players[index].hands[1].getValue())
+                                players[index].hands[1].winning = true;
 
                     }
                 } 
@@ -1192,11 +1192,11 @@ final public class PokerTable {
                 private static void findFirstPlayer(){
                 for (int i = 0; i < 5; i++) {
 
-                if ((players[i].doubled == false) && (players[i].active)
-                    && !players[i].insured) {
+                if ((players[i].folded == false) && (players[i].active)
+                    && !players[i].allIn) {
                     
                     firstPlayer = i;
-                    players[firstPlayer].busted = true;
+                    players[firstPlayer].winner = true;
                     System.out.println("First playing player: " + i
                                                                             // debug
                     );
@@ -1209,15 +1209,15 @@ final public class PokerTable {
             System.out.println("aktualny pot o ktory sa hra: " + pot);
         findFirstPlayer();
         for ( int i = firstPlayer + 1; i < 5; i++) {
-            players[i].busted = false;
+            players[i].winner = false;
 
-            if ((players[i].doubled == false) && (players[i].active)
-                    && !players[i].insured) {
+            if ((players[i].folded == false) && (players[i].active)
+                    && !players[i].allIn) {
                 if (players[i].level > players[firstPlayer].level) {
                     for ( int j = i-1; j>=0; j-- )
-                        players[j].busted = false;
+                        players[j].winner = false;
                     firstPlayer = i;
-                    players[firstPlayer].busted = true;
+                    players[firstPlayer].winner = true;
                 }
                 else if (players[i].level == players[firstPlayer].level) {
                     compareWithLeader(i);
@@ -1228,7 +1228,7 @@ final public class PokerTable {
         int count = 0;
         System.out.println("----------------------------------------------------------\nwinners: ");
         for (int i = 0; i < 5; i++) {
-            if (players[i].busted  && (players[i].active )) {
+            if (players[i].winner  && (players[i].active )) {
                 count++;
                 System.out.println("winner: "+i);
             }
@@ -1246,7 +1246,7 @@ final public class PokerTable {
         players[GameScreen.smallBlindSeat].wins += ( ostatok );
         
         for (int i = 0; i < 5; i++) {
-            if (players[i].busted) {
+            if (players[i].winner) {
                 players[i].deposit( ( pot / count )) ;
                 players[i].wins += ( pot / count ) ;
             }
@@ -1258,18 +1258,18 @@ final public class PokerTable {
         buildBestValues(players[firstPlayer]);
         
         for (int i = 0; i < 5; i++) {
-            if (players[player].bets[i] > players[firstPlayer].bets[i]) {
+            if (players[player].bestValues[i] > players[firstPlayer].bestValues[i]) {
                 for ( int j = player ; j>=0; j-- )
-                        players[j].busted = false;
+                        players[j].winner = false;
                 firstPlayer = player;
-                players[firstPlayer].busted = true;
+                players[firstPlayer].winner = true;
                 return;
             }
-            else if (players[player].bets[i] < players[firstPlayer].bets[i])
+            else if (players[player].bestValues[i] < players[firstPlayer].bestValues[i])
                 return;
         }
         
-        players[player].busted = true;
+        players[player].winner = true;
     }
     
     // zostavi hodnoty piatich kariet, ktore tvoria kombinaciu hraca
@@ -1297,40 +1297,40 @@ final public class PokerTable {
         switch (player.level) {
         case 0: {
             for (int i = 0; i < 5; i++) {
-                player.bets[i] = workCards[6 - i].getValue();
+                player.bestValues[i] = workCards[6 - i].getValue();
             }
             break;
         }
         case 1: {
-            player.bets[0] = player.bonus;
-            player.bets[1] = player.bonus;
+            player.bestValues[0] = player.mainValue;
+            player.bestValues[1] = player.mainValue;
             for (int i = 2; i < 5; i++) {
-                while (workCards[j].getValue() == player.bonus)
+                while (workCards[j].getValue() == player.mainValue)
                     j--;
-                player.bets[i] = workCards[j].getValue();
+                player.bestValues[i] = workCards[j].getValue();
                 j--;
             }
             break;
         }
         case 2: {
-            player.bets[0] = player.bonus;
-            player.bets[1] = player.bonus;
-            player.bets[2] = player.penalty;
-            player.bets[3] = player.penalty;
-            while (workCards[j].getValue() == player.bonus
-                    || workCards[j].getValue() == player.penalty)
+            player.bestValues[0] = player.mainValue;
+            player.bestValues[1] = player.mainValue;
+            player.bestValues[2] = player.secondValue;
+            player.bestValues[3] = player.secondValue;
+            while (workCards[j].getValue() == player.mainValue
+                    || workCards[j].getValue() == player.secondValue)
                 j--;
-            player.bets[4] = workCards[j].getValue();
+            player.bestValues[4] = workCards[j].getValue();
             break;
         }
         case 3: {
-            player.bets[0] = player.bonus;
-            player.bets[1] = player.bonus;
-            player.bets[2] = player.bonus;
+            player.bestValues[0] = player.mainValue;
+            player.bestValues[1] = player.mainValue;
+            player.bestValues[2] = player.mainValue;
             for (int i = 3; i < 5; i++) {
-                while (workCards[j].getValue() == player.bonus)
+                while (workCards[j].getValue() == player.mainValue)
                     j--;
-                player.bets[i] = workCards[j].getValue();
+                player.bestValues[i] = workCards[j].getValue();
                 j--;
             }
             break;
@@ -1338,44 +1338,44 @@ final public class PokerTable {
         case 4:
         case 8:
         case 9: {
-            player.bets[0] = player.streak;
-            player.bets[1] = player.streak - 1;
-            player.bets[2] = player.streak - 2;
-            player.bets[3] = player.streak - 3;
-            player.bets[4] = player.streak - 4;
+            player.bestValues[0] = player.streak;
+            player.bestValues[1] = player.streak - 1;
+            player.bestValues[2] = player.streak - 2;
+            player.bestValues[3] = player.streak - 3;
+            player.bestValues[4] = player.streak - 4;
             break;
         }
         case 5: {
             for (int i = 0; i < 5; i++) {
-                while (workCards[j].suitType != player.turns)
+                while (workCards[j].suitType != player.flushSuit)
                     j--;
-                player.bets[i] = workCards[j].getValue();
+                player.bestValues[i] = workCards[j].getValue();
                 j--;
             }
             break;
         }
         case 6: {
-            player.bets[0] = player.bonus;
-            player.bets[1] = player.bonus;
-            player.bets[2] = player.bonus;
-            player.bets[3] = player.penalty;
-            player.bets[4] = player.penalty;
+            player.bestValues[0] = player.mainValue;
+            player.bestValues[1] = player.mainValue;
+            player.bestValues[2] = player.mainValue;
+            player.bestValues[3] = player.secondValue;
+            player.bestValues[4] = player.secondValue;
             break;
         }
         case 7: {
-            player.bets[0] = player.bonus;
-            player.bets[1] = player.bonus;
-            player.bets[2] = player.bonus;
-            player.bets[3] = player.bonus;
-            while (workCards[j].getValue() == player.bonus)
+            player.bestValues[0] = player.mainValue;
+            player.bestValues[1] = player.mainValue;
+            player.bestValues[2] = player.mainValue;
+            player.bestValues[3] = player.mainValue;
+            while (workCards[j].getValue() == player.mainValue)
                 j--;
-            player.bets[4] = workCards[j].getValue();
+            player.bestValues[4] = workCards[j].getValue();
             break;
         }
         }
             System.out.println("player Card Values: ");
         for (int i = 0; i < 5; i++) {
-            System.out.print(player.bets[i] + ", "); //debug
+            System.out.print(player.bestValues[i] + ", "); //debug
         }
             System.out.println("\n..........");
     }

@@ -60,8 +60,8 @@ public final class ScoreStorage
 				dos.writeInt (PokerTable.players[i].pot);
 				dos.writeInt (PokerTable.players[i].previousPot);
 				dos.writeBoolean (PokerTable.players[i].active);
-				dos.writeBoolean (PokerTable.players[i].doubled);
-				dos.writeBoolean (PokerTable.players[i].insured);
+				dos.writeBoolean (PokerTable.players[i].folded);
+				dos.writeBoolean (PokerTable.players[i].allIn);
 				dos.writeInt (PokerTable.players[i].hands[0].rank);
 				dos.writeInt (PokerTable.players[i].hands[0].suitType);
 				dos.writeInt (PokerTable.players[i].hands[1].rank);
@@ -110,8 +110,8 @@ public final class ScoreStorage
 				PokerTable.players[i].pot = myInputStream.readInt ();
 				PokerTable.players[i].previousPot = myInputStream.readInt ();
 				PokerTable.players[i].active = myInputStream.readBoolean ();
-				PokerTable.players[i].doubled = myInputStream.readBoolean ();
-				PokerTable.players[i].insured = myInputStream.readBoolean ();
+				PokerTable.players[i].folded = myInputStream.readBoolean ();
+				PokerTable.players[i].allIn = myInputStream.readBoolean ();
 				PokerTable.players[i].hands[0].rank = myInputStream.readInt ();
 				PokerTable.players[i].hands[0].suitType = myInputStream.readInt ();
 				PokerTable.players[i].hands[1].rank = myInputStream.readInt ();

@@ -25,8 +25,8 @@ public class HandTest {
 		boolean marked = false;
 		for (int i = 0; i < 5; i++) {
 			cash += PokerTable.players[i].cash;
-			winner |= PokerTable.players[i].busted;
-			marked |= PokerTable.communityCards[i].split || PokerTable.players[i].hands[0].split || PokerTable.players[i].hands[1].split;
+			winner |= PokerTable.players[i].winner;
+			marked |= PokerTable.communityCards[i].winning || PokerTable.players[i].hands[0].winning || PokerTable.players[i].hands[1].winning;
 		}
 		assertEquals(4, PokerTable.stage);
 		assertEquals(10000, cash);

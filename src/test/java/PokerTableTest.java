@@ -66,8 +66,8 @@ public class PokerTableTest {
 	public void aHandCountsOnlyTheFiveCardsThatMakeIt() {
 		// three threes and two pairs: a full house, threes over the higher pair
 		assertEquals(6, level(card(3, HEARTS), card(3, DIAMONDS), card(3, CLUBS), card(10, SPADES), card(10, HEARTS), card(5, CLUBS), card(5, SPADES)));
-		assertEquals(3, PokerTable.players[0].bonus);
-		assertEquals(10, PokerTable.players[0].penalty);
+		assertEquals(3, PokerTable.players[0].mainValue);
+		assertEquals(10, PokerTable.players[0].secondValue);
 		// a straight to six; the nine and ten after the gap are not a part of it
 		assertEquals(4, level(card(2, HEARTS), card(3, DIAMONDS), card(4, CLUBS), card(5, SPADES), card(6, HEARTS), card(9, CLUBS), card(10, SPADES)));
 		assertEquals(6, PokerTable.players[0].streak);
@@ -81,7 +81,7 @@ public class PokerTableTest {
 	private static void bets(int... pots) {
 		for (int i = 0; i < 5; i++) {
 			PokerTable.players[i].pot = pots[i];
-			PokerTable.players[i].doubled = pots[i] == 0;
+			PokerTable.players[i].folded = pots[i] == 0;
 			PokerTable.pot += pots[i];
 		}
 		PokerTable.currentBet = 300;
@@ -95,8 +95,8 @@ public class PokerTableTest {
 		bets(0, 300, 300, 0, 0);
 		PokerTable.rankHands();
 		PokerTable.settlePot();
-		assertTrue(PokerTable.players[1].busted);
-		assertFalse(PokerTable.players[2].busted);
+		assertTrue(PokerTable.players[1].winner);
+		assertFalse(PokerTable.players[2].winner);
 		assertEquals(600, PokerTable.players[1].wins + PokerTable.players[1].pot);
 		// the same five values split the pot
 		table();
@@ -115,7 +115,7 @@ public class PokerTableTest {
 		hole(1, card(11, CLUBS), card(11, DIAMONDS)); // three jacks
 		hole(2, card(9, SPADES), card(9, DIAMONDS)); // three nines
 		bets(100, 300, 300, 0, 0);
-		PokerTable.players[0].insured = true;
+		PokerTable.players[0].allIn = true;
 		PokerTable.rankHands();
 		PokerTable.settlePot();
 		assertEquals(2000 + 300, PokerTable.players[0].cash);
@@ -128,7 +128,7 @@ public class PokerTableTest {
 		board(card(10, HEARTS), card(11, HEARTS), card(12, HEARTS), card(13, HEARTS), card(1, HEARTS));
 		bets(40, 40, 40, 10, 0);
 		GameScreen.smallBlindSeat = 1;
-		PokerTable.players[3].doubled = true;
+		PokerTable.players[3].folded = true;
 		PokerTable.rankHands();
 		PokerTable.settlePot();
 		assertEquals(2000 + 40, PokerTable.players[0].cash);

@@ -29,11 +29,11 @@ public class StatusLineTest {
 		Method raiseBet = PokerTable.class.getDeclaredMethod("raiseBet", int.class);
 		raiseBet.setAccessible(true);
 		raiseBet.invoke(null, 1);
-		assertEquals(1, player.rounds);
+		assertEquals(1, player.lastAction);
 		assertEquals(TextFont.getWidth(name + ": BET " + (PokerTable.currentBet - 100) + " $"), statusWidth());
 		int bet = PokerTable.currentBet += 40;
 		raiseBet.invoke(null, 1);
-		assertEquals(2, player.rounds);
+		assertEquals(2, player.lastAction);
 		assertEquals(TextFont.getWidth(name + ": RAISE " + (PokerTable.currentBet - bet) + " $"), statusWidth());
 	}
 }

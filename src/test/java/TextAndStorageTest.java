@@ -87,7 +87,7 @@ public class TextAndStorageTest {
 			PokerTable.players[i] = new Player(i);
 			PokerTable.players[i].cash = 100 * i;
 			PokerTable.players[i].pot = 10 * i;
-			PokerTable.players[i].doubled = i == 3;
+			PokerTable.players[i].folded = i == 3;
 			PokerTable.players[i].hands = new Card[] { card(i + 1, i % 4), card(i + 7, 3 - i % 4) };
 			PokerTable.communityCards[i] = card(13 - i, i % 4);
 		}
@@ -109,7 +109,7 @@ public class TextAndStorageTest {
 			assertEquals(i, PokerTable.players[i].index);
 			assertEquals(100 * i, PokerTable.players[i].cash);
 			assertEquals(10 * i, PokerTable.players[i].pot);
-			assertEquals(i == 3, PokerTable.players[i].doubled);
+			assertEquals(i == 3, PokerTable.players[i].folded);
 			assertEquals(i + 7, PokerTable.players[i].hands[1].rank);
 			assertEquals(3 - i % 4, PokerTable.players[i].hands[1].suitType);
 			assertEquals(13 - i, PokerTable.communityCards[i].rank);

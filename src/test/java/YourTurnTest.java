@@ -34,7 +34,7 @@ public class YourTurnTest {
 		Phone.pressAction(Canvas.RIGHT);
 		assertEquals(3, selected());
 		Phone.press(Phone.FIRE);
-		assertEquals(2, PokerTable.players[0].rounds);
+		assertEquals(2, PokerTable.players[0].lastAction);
 		int least = PokerTable.lastRaise;
 		assertEquals(least, amount());
 		Phone.pressAction(Canvas.RIGHT);
@@ -48,9 +48,9 @@ public class YourTurnTest {
 		for (int i = 0; i < (held - least) / 10; i++)
 			Phone.pressAction(Canvas.LEFT);
 		assertEquals(least, amount());
-		assertEquals(2, PokerTable.players[0].rounds);
+		assertEquals(2, PokerTable.players[0].lastAction);
 		Phone.pressAction(Canvas.LEFT);
-		assertEquals(0, PokerTable.players[0].rounds);
+		assertEquals(0, PokerTable.players[0].lastAction);
 		Phone.press(Phone.FIRE);
 		Phone.pressAction(Canvas.RIGHT);
 		Player me = PokerTable.players[0];
@@ -61,15 +61,15 @@ public class YourTurnTest {
 		me.cash = paid;
 		Phone.press(Phone.FIRE);
 		assertEquals(0, me.cash);
-		assertTrue(me.insured);
+		assertTrue(me.allIn);
 		assertEquals(pot + paid, PokerTable.pot);
 		assertEquals(bet + least + 10, PokerTable.currentBet);
 		assertEquals(3, GameScreen.state);
 		// so does a bet of all that is left, once no bet stands
 		Phone.stopLoop();
 		GameScreen.state = 4;
-		me.rounds = 0;
-		me.insured = false;
+		me.lastAction = 0;
+		me.allIn = false;
 		PokerTable.actionPending = false;
 		Phone.pressAction(Canvas.RIGHT);
 		Phone.pressAction(Canvas.RIGHT);
@@ -78,6 +78,6 @@ public class YourTurnTest {
 		me.cash = PokerTable.minBet;
 		Phone.press(Phone.FIRE);
 		assertEquals(0, me.cash);
-		assertTrue(me.insured);
+		assertTrue(me.allIn);
 	}
 }
