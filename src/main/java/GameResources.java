@@ -2,7 +2,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class GameResources {
@@ -110,18 +109,17 @@ public final class GameResources {
 	public static int inlSmallWidth;
 	public static int inlSmallHeight;
 	static {
-		new StringBuffer();
 		linesPerPage = 0;
 	}
 
 	public static void loadStatusResources() {
 		try {
 			iconsSprite = Utils.loadSprite("/icons.png", 14, 1);
-			iconWidth = ((Layer) iconsSprite).getWidth();
-			iconHeight = ((Layer) iconsSprite).getHeight();
+			iconWidth = iconsSprite.getWidth();
+			iconHeight = iconsSprite.getHeight();
 			clockSprite = Utils.loadSprite("/hodiny.png", 2, 1);
-			clockWidth = ((Layer) clockSprite).getWidth();
-			clockHeight = ((Layer) clockSprite).getHeight();
+			clockWidth = clockSprite.getWidth();
+			clockHeight = clockSprite.getHeight();
 			statusBarImage = Utils.loadImage("/status_bar.png");
 			statusBarWidth = statusBarImage.getWidth();
 			statusBarHeight = statusBarImage.getHeight();
@@ -134,18 +132,15 @@ public final class GameResources {
 		fontImageHeight = img.getHeight();
 		pokerImage = Utils.loadImage("/poker.png");
 		pokerWidth = pokerImage.getWidth();
-		int pokerHeight = pokerImage.getHeight();
 
 		dbGreenSprite = Utils.loadSprite("/dbSkin_green.png", 3, 1);
-		int tmpDbGreenWidth = ((Layer) dbGreenSprite).getWidth();
-		int tmpDbGreenHeight = ((Layer) dbGreenSprite).getHeight();
 		dbBrownSprite = Utils.loadSprite("/dbSkin_brown.png", 3, 1);
-		dbBrownWidth = ((Layer) dbBrownSprite).getWidth();
-		dbBrownHeight = ((Layer) dbBrownSprite).getHeight();
+		dbBrownWidth = dbBrownSprite.getWidth();
+		dbBrownHeight = dbBrownSprite.getHeight();
 
 		infoBarSprite = Utils.loadSprite("/info_bar.png", 3, 3);
-		infoBarWidth = ((Layer) infoBarSprite).getWidth();
-		infoBarHeight = ((Layer) infoBarSprite).getHeight();
+		infoBarWidth = infoBarSprite.getWidth();
+		infoBarHeight = infoBarSprite.getHeight();
 
 		inlSmallImage = Utils.loadImage("/inlsmall.png");
 		inlSmallWidth = inlSmallImage.getWidth();
@@ -161,13 +156,11 @@ public final class GameResources {
 
 	public static void loadGameResources() {
 		Log.printAndIndent("> Resources.loadGameResources()");
-		Image img = Utils.loadImage("/fnt.png");
 
 		tableImage = Utils.loadImage("/table.png");
 		tableHeight = tableImage.getHeight();
 		tableWidth = tableImage.getWidth();
 		dcTopImage = Utils.loadImage("/dcskin_top.png");
-		int dcTopWidth = dcTopImage.getWidth();
 		dcTopHeight = dcTopImage.getHeight();
 		dcSkinImage = Utils.loadImage("/dcSkin.png");
 		dcSkinWidth = dcSkinImage.getWidth();
@@ -176,19 +169,18 @@ public final class GameResources {
 		playerLeftSprite = Utils.loadSprite("/player_left.png", 1, 1);
 		playerLeftOnSprite = Utils.loadSprite("/player_left_on.png", 1, 1);
 
-		playerLeftWidth = ((Layer) playerLeftSprite).getWidth();
-		playerLeftHeight = ((Layer) playerLeftSprite).getHeight();
+		playerLeftWidth = playerLeftSprite.getWidth();
+		playerLeftHeight = playerLeftSprite.getHeight();
 
 		greenButtonSprite = Utils.loadSprite("/buton_green.png", 3, 1);
-		greenButtonWidth = ((Layer) greenButtonSprite).getWidth();
-		greenButtonHeight = ((Layer) greenButtonSprite).getHeight();
+		greenButtonWidth = greenButtonSprite.getWidth();
+		greenButtonHeight = greenButtonSprite.getHeight();
 
 		brownButtonSprite = Utils.loadSprite("/buton_brown.png", 3, 1);
-		brownButtonWidth = ((Layer) brownButtonSprite).getWidth();
-		brownButtonHeight = ((Layer) brownButtonSprite).getHeight();
+		brownButtonWidth = brownButtonSprite.getWidth();
+		brownButtonHeight = brownButtonSprite.getHeight();
 		winSprite = Utils.loadSprite("/win.png", 10, 1);
-		winWidth = ((Layer) winSprite).getWidth();
-		int winHeight = ((Layer) winSprite).getHeight();
+		winWidth = winSprite.getWidth();
 
 		cardSprite1 = Utils.loadSprite("/cards_1.png", 13, 1);
 		cardSprite3 = Utils.loadSprite("/cards_3.png", 13, 1);
@@ -196,12 +188,12 @@ public final class GameResources {
 		cardSprite2 = Utils.loadSprite("/cards_2.png", 13, 1);
 		cardRubSprite = Utils.loadSprite("/card_rub.png", 2, 1);
 		cardOffImage = Utils.loadImage("/card_off.png");
-		cardWidth = ((Layer) cardSprite1).getWidth();
-		cardHeight = ((Layer) cardSprite1).getHeight();
+		cardWidth = cardSprite1.getWidth();
+		cardHeight = cardSprite1.getHeight();
 
 		dsbSprite = Utils.loadSprite("/DSB.png", 3, 1);
-		dsbWidth = ((Layer) dsbSprite).getWidth();
-		dsbHeight = ((Layer) dsbSprite).getHeight();
+		dsbWidth = dsbSprite.getWidth();
+		dsbHeight = dsbSprite.getHeight();
 
 		loserImage = Utils.loadImage("/loser.png");
 		loserWidth = loserImage.getWidth();
@@ -219,7 +211,6 @@ public final class GameResources {
 		backImage3 = Utils.loadImage(new StringBuffer().append("/").append(colors[2]).append("3.png").toString());
 		backImage4 = Utils.loadImage(new StringBuffer().append("/").append(colors[3]).append("4.png").toString());
 		backImageWidth = backImage4.getWidth();
-		int backImageHeight = backImage4.getHeight();
 	}
 
 	public static void releaseGameResources() {
@@ -452,33 +443,31 @@ public final class GameResources {
 		richText.plainBuffer.setLength(0);
 		richText.outputBuffer.setLength(0);
 		textLines = null;
-		RichText richText2 = GameView.richText;
 		int maxWidth = maxLineWidth;
 		String textBuffer = message;
 
 		int contentLength = textBuffer.length();
 		int index = 0;
-		int index2 = 0;
+		int searchIndex = 0;
 		int maxReached = 0;
 		int wordCounter = 0;
-		int pWordCounter1 = 0;
-		int pWordCounter2 = 0;
-		int breaktagwidth1 = 0;
-		int breaktagwidth2 = 0;
+		int fittedEnd = 0;
+		int fittedWordCount = 0;
+		int tagWidth = 0;
+		int fittedTagWidth = 0;
 		boolean pendingBreak = false;
-		int breaktagwidth3 = TextFont.glyphs.stringWidth("~b");
-		int breaktagwidth4 = TextFont.glyphs.stringWidth("~u");
-		int breaktagwidth5 = TextFont.glyphs.stringWidth("~d");
-		int breaktagwidth6 = TextFont.glyphs.stringWidth("~l");
-		int breaktagwidth7 = TextFont.glyphs.stringWidth("~c");
-		TextFont.glyphs.stringWidth("~p");
+		int boldTagWidth = TextFont.glyphs.stringWidth("~b");
+		int underlineTagWidth = TextFont.glyphs.stringWidth("~u");
+		int defaultTagWidth = TextFont.glyphs.stringWidth("~d");
+		int strikeTagWidth = TextFont.glyphs.stringWidth("~l");
+		int colorTagWidth = TextFont.glyphs.stringWidth("~c");
 
-		richText2.textBuffer.setLength(0);
+		richText.textBuffer.setLength(0);
 		if (contentLength != 0) {
 			// wrap the text word by word into lines no wider than maxWidth
-			while (index2 < contentLength) {
-				int indexBR = textBuffer.indexOf(10, index2);
-				int indexS = textBuffer.indexOf(32, index2);
+			while (searchIndex < contentLength) {
+				int indexBR = textBuffer.indexOf(10, searchIndex);
+				int indexS = textBuffer.indexOf(32, searchIndex);
 				if (indexBR == -1 && indexS == -1) {
 					maxReached = contentLength;
 				}
@@ -501,75 +490,75 @@ public final class GameResources {
 					++wordCounter;
 				}
 				if (indexBR == -1 && indexS == -1) {
-					richText2.textBuffer.append(textBuffer.substring(index, maxReached));
+					richText.textBuffer.append(textBuffer.substring(index, maxReached));
 				} else {
-					richText2.textBuffer.append(textBuffer.substring(index, maxReached + 1));
+					richText.textBuffer.append(textBuffer.substring(index, maxReached + 1));
 				}
 				// sum up the width taken by markup tags, which is not drawn
-				breaktagwidth1 = 0;
+				tagWidth = 0;
 				int tmpIndex = 0;
-				while (richText2.textBuffer.toString().indexOf("~", tmpIndex) != -1) {
-					int tmpIndexValue = richText2.textBuffer.toString().indexOf("~", tmpIndex);
-					char tag = richText2.textBuffer.toString().charAt(tmpIndexValue + 1);
+				while (richText.textBuffer.toString().indexOf("~", tmpIndex) != -1) {
+					int tmpIndexValue = richText.textBuffer.toString().indexOf("~", tmpIndex);
+					char tag = richText.textBuffer.toString().charAt(tmpIndexValue + 1);
 					if (tmpIndexValue == -1)
 						continue;
 					switch (tag) {
 					case 'b': {
-						breaktagwidth1 += breaktagwidth3;
+						tagWidth += boldTagWidth;
 						tmpIndex = tmpIndexValue + 1;
 						break;
 					}
 					case 'u': {
-						breaktagwidth1 += breaktagwidth4;
+						tagWidth += underlineTagWidth;
 						tmpIndex = tmpIndexValue + 1;
 						break;
 					}
 					case 'd': {
-						breaktagwidth1 += breaktagwidth5;
+						tagWidth += defaultTagWidth;
 						tmpIndex = tmpIndexValue + 1;
 						break;
 					}
 					case 'l': {
-						breaktagwidth1 += breaktagwidth6;
+						tagWidth += strikeTagWidth;
 						tmpIndex = tmpIndexValue + 1;
 						break;
 					}
 					case 'c': {
-						String colorCode = richText2.textBuffer.toString().substring(tmpIndexValue + 2, tmpIndexValue + 10);
-						breaktagwidth1 += breaktagwidth7 + TextFont.glyphs.stringWidth(colorCode);
+						String colorCode = richText.textBuffer.toString().substring(tmpIndexValue + 2, tmpIndexValue + 10);
+						tagWidth += colorTagWidth + TextFont.glyphs.stringWidth(colorCode);
 						tmpIndex = tmpIndexValue + 1;
 						break;
 					}
 					case 'p': {
 						pendingBreak = false;
-						richText2.underlined = false;
-						Integer.parseInt(richText2.textBuffer.toString().substring(tmpIndexValue + 3, tmpIndexValue + 6));
+						richText.underlined = false;
+						Integer.parseInt(richText.textBuffer.toString().substring(tmpIndexValue + 3, tmpIndexValue + 6));
 
 						// strip every "~p" tag together with its value
-						String tagged = richText2.textBuffer.toString();
-						int tmpIndex2 = 0;
-						int tmpIndex3 = 0;
+						String tagged = richText.textBuffer.toString();
+						int scanIndex = 0;
+						int copyFrom = 0;
 
-						richText2.outputBuffer.setLength(0);
-						while (tagged.indexOf(126, tmpIndex2) != -1) {
-							int imageIndex = tagged.indexOf(126, tmpIndex2);
-							char tag2 = tagged.charAt(imageIndex + 1);
-							tmpIndex2 = imageIndex + 1;
-							switch (tag2) {
+						richText.outputBuffer.setLength(0);
+						while (tagged.indexOf(126, scanIndex) != -1) {
+							int imageIndex = tagged.indexOf(126, scanIndex);
+							char innerTag = tagged.charAt(imageIndex + 1);
+							scanIndex = imageIndex + 1;
+							switch (innerTag) {
 							case 'p': {
-								richText2.outputBuffer.append(tagged.substring(tmpIndex3, imageIndex));
-								tmpIndex3 = imageIndex + 7;
+								richText.outputBuffer.append(tagged.substring(copyFrom, imageIndex));
+								copyFrom = imageIndex + 7;
 								break;
 							}
 							}
 						}
-						if (tmpIndex3 < tagged.length()) {
-							richText2.outputBuffer.append(tagged.substring(tmpIndex3, tagged.length()));
+						if (copyFrom < tagged.length()) {
+							richText.outputBuffer.append(tagged.substring(copyFrom, tagged.length()));
 						}
 
-						String getTagsValue = richText2.outputBuffer.toString();
-						richText2.textBuffer.setLength(0);
-						richText2.textBuffer.append(getTagsValue);
+						String getTagsValue = richText.outputBuffer.toString();
+						richText.textBuffer.setLength(0);
+						richText.textBuffer.append(getTagsValue);
 
 						tmpIndex = tmpIndexValue + 1;
 						break;
@@ -580,88 +569,87 @@ public final class GameResources {
 					}
 					}
 				}
-				String content = richText2.textBuffer.toString();
-				if (TextFont.glyphs.stringWidth(content) - breaktagwidth1 > maxWidth && (wordCounter == 0 || wordCounter == 1)) {
-					if (richText2.textBuffer.toString().charAt(richText2.textBuffer.toString().length() - 1) == ' ') {
+				String content = richText.textBuffer.toString();
+				if (TextFont.glyphs.stringWidth(content) - tagWidth > maxWidth && (wordCounter == 0 || wordCounter == 1)) {
+					if (richText.textBuffer.toString().charAt(richText.textBuffer.toString().length() - 1) == ' ') {
 						--wordCounter;
 					}
 					if (wordCounter == 0) {
-						richText2.segments.addElement(richText2.textBuffer.toString());
-						richText2.tagBuffer.append(" ").append(Integer.toString(pWordCounter2));
-						richText2.plainBuffer.append(" ").append(Integer.toString(breaktagwidth2));
-						richText2.images.addElement(Integer.toString(0));
-						richText2.fonts.addElement(Integer.toString(0));
-						richText2.underlined = false;
-						richText2.textBuffer.setLength(0);
+						richText.segments.addElement(richText.textBuffer.toString());
+						richText.tagBuffer.append(" ").append(Integer.toString(fittedWordCount));
+						richText.plainBuffer.append(" ").append(Integer.toString(fittedTagWidth));
+						richText.images.addElement(Integer.toString(0));
+						richText.fonts.addElement(Integer.toString(0));
+						richText.underlined = false;
+						richText.textBuffer.setLength(0);
 						wordCounter = 0;
 						pendingBreak = false; // the word's own line ends it
 					}
 				}
-				if (TextFont.glyphs.stringWidth(richText2.textBuffer.toString()) - breaktagwidth1 <= maxWidth) {
-					richText2.text = richText2.textBuffer.toString();
-					pWordCounter2 = wordCounter;
-					breaktagwidth2 = breaktagwidth1;
-					if (richText2.text.length() > 1 && richText2.text.charAt(0) == ' ') {
-						richText2.text = richText2.text.substring(1, richText2.text.length());
-						--pWordCounter2;
+				if (TextFont.glyphs.stringWidth(richText.textBuffer.toString()) - tagWidth <= maxWidth) {
+					richText.text = richText.textBuffer.toString();
+					fittedWordCount = wordCounter;
+					fittedTagWidth = tagWidth;
+					if (richText.text.length() > 1 && richText.text.charAt(0) == ' ') {
+						richText.text = richText.text.substring(1, richText.text.length());
+						--fittedWordCount;
 					}
-					if (richText2.text.length() != 0 && richText2.text.charAt(richText2.text.length() - 1) == ' ') {
-						--pWordCounter2;
+					if (richText.text.length() != 0 && richText.text.charAt(richText.text.length() - 1) == ' ') {
+						--fittedWordCount;
 					}
 					if (pendingBreak) {
-						if (richText2.text.length() - 1 == 0) {
-							richText2.text = " ";
+						if (richText.text.length() - 1 == 0) {
+							richText.text = " ";
 						}
-						richText2.text = richText2.text.substring(0, richText2.text.length() - 1);
-						richText2.segments.addElement(richText2.text);
-						richText2.images.addElement(Integer.toString(0));
-						richText2.fonts.addElement(Integer.toString(0));
-						richText2.underlined = false;
-						richText2.tagBuffer.append(" ").append(Integer.toString(0));
-						richText2.plainBuffer.append(" ").append(Integer.toString(0));
+						richText.text = richText.text.substring(0, richText.text.length() - 1);
+						richText.segments.addElement(richText.text);
+						richText.images.addElement(Integer.toString(0));
+						richText.fonts.addElement(Integer.toString(0));
+						richText.underlined = false;
+						richText.tagBuffer.append(" ").append(Integer.toString(0));
+						richText.plainBuffer.append(" ").append(Integer.toString(0));
 						pendingBreak = false;
-						richText2.textBuffer.setLength(0);
+						richText.textBuffer.setLength(0);
 						wordCounter = 0;
 					}
-					pWordCounter1 = maxReached;
-					index = index2 = maxReached + 1;
+					fittedEnd = maxReached;
+					index = searchIndex = maxReached + 1;
 				} else {
-					richText2.segments.addElement(richText2.text);
-					richText2.tagBuffer.append(" ").append(Integer.toString(pWordCounter2));
-					richText2.plainBuffer.append(" ").append(Integer.toString(breaktagwidth2));
-					richText2.images.addElement(Integer.toString(0));
-					richText2.fonts.addElement(Integer.toString(0));
-					richText2.underlined = false;
-					richText2.textBuffer.setLength(0);
+					richText.segments.addElement(richText.text);
+					richText.tagBuffer.append(" ").append(Integer.toString(fittedWordCount));
+					richText.plainBuffer.append(" ").append(Integer.toString(fittedTagWidth));
+					richText.images.addElement(Integer.toString(0));
+					richText.fonts.addElement(Integer.toString(0));
+					richText.underlined = false;
+					richText.textBuffer.setLength(0);
 					wordCounter = 0;
-					index = index2 = pWordCounter1 + 1;
+					index = searchIndex = fittedEnd + 1;
 				}
 
 			}
-			if (richText2.textBuffer.length() > 0) {
-				richText2.segments.addElement(richText2.text);
-				richText2.images.addElement(Integer.toString(0));
-				richText2.fonts.addElement(Integer.toString(0));
-				richText2.underlined = false;
-				if (richText2.text.length() != 0 && richText2.text.charAt(richText2.text.length() - 1) == ' ') {
+			if (richText.textBuffer.length() > 0) {
+				richText.segments.addElement(richText.text);
+				richText.images.addElement(Integer.toString(0));
+				richText.fonts.addElement(Integer.toString(0));
+				richText.underlined = false;
+				if (richText.text.length() != 0 && richText.text.charAt(richText.text.length() - 1) == ' ') {
 					--wordCounter;
 				}
-				richText2.tagBuffer.append(" ").append(Integer.toString(wordCounter));
-				richText2.plainBuffer.append(" ").append(Integer.toString(breaktagwidth1));
-				richText2.textBuffer.setLength(0);
+				richText.tagBuffer.append(" ").append(Integer.toString(wordCounter));
+				richText.plainBuffer.append(" ").append(Integer.toString(tagWidth));
+				richText.textBuffer.setLength(0);
 
 			}
-			richText2.segments.addElement(richText2.tagBuffer.toString());
-			richText2.segments.addElement(richText2.plainBuffer.toString());
+			richText.segments.addElement(richText.tagBuffer.toString());
+			richText.segments.addElement(richText.plainBuffer.toString());
 		}
 
-		textLines = richText2.segments;
+		textLines = richText.segments;
 		linesPerPage = textOffsetY / TextFont.lineHeight;
 		firstLineIndex = 0;
 		if ((scrollMax = textLines.size() - 2 - linesPerPage) < 0) {
 			scrollMax = 0;
 		}
-		textLines.size();
 	}
 
 	public static boolean isLeftIconPressed(int x, int y) {
