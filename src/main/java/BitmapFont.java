@@ -24,8 +24,7 @@ public final class BitmapFont
 			int min = j;
 			for (int m = j + 1; m < codes.length; m++)
 			{
-				boolean smaller = codes[m] < codes[min];
-				if (smaller) {
+				if (codes[m] < codes[min]) {
 					min = m;
 				}
 			}
@@ -65,7 +64,7 @@ public final class BitmapFont
 			byte advance = this.advances[i];
 			short code = this.charCodes[i];
 			// digits '0'..'9' track their widest advance separately
-			if (code >= 48 && code <= 57)
+			if (code >= '0' && code <= '9')
 			{
 				if (advance > this.maxDigitAdvance) {
 					this.maxDigitAdvance = advance;
@@ -106,7 +105,7 @@ public final class BitmapFont
 		while (remaining-- > 0)
 		{
 			short ch;
-			if ((ch = (short)text.charAt(pos++)) != 92)
+			if ((ch = (short)text.charAt(pos++)) != '\\')
 			{
 				int index;
 				if ((index = indexOf(this.charCodes, ch)) >= 0) {
@@ -132,7 +131,7 @@ public final class BitmapFont
 		while (remaining-- > 0)
 		{
 			short ch;
-			if ((ch = (short)text.charAt(pos++)) == 92)
+			if ((ch = (short)text.charAt(pos++)) == '\\')
 			{
 				// a backslash skips the character after it
 				pos++;
@@ -144,11 +143,11 @@ public final class BitmapFont
 				if ((index = indexOf(this.charCodes, ch)) >= 0)
 				{
 					byte advance = this.advances[index];
-					if (ch != 32)
+					if (ch != ' ')
 					{
 						graphics.setClip(clipX, clipY, clipWidth, clipHeight);
 						graphics.clipRect(x, y, advance, this.lineHeight);
-						graphics.drawImage(this.fontImage, x - this.imageX[index], y, 20);
+						graphics.drawImage(this.fontImage, x - this.imageX[index], y, Graphics.TOP | Graphics.LEFT);
 					}
 					x += advance + this.spacing;
 				}

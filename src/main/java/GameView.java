@@ -124,7 +124,6 @@ final class GameView
       }
       TextFont.loadFonts();
       TextFont.enableGlyphs();
-      new RichText();
       GameResources.loadStatusResources();
 
      GameView.input = new KeyHandler(this);

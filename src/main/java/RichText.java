@@ -20,33 +20,33 @@ public final class RichText
 	public Vector colorStack;
 	public Vector colorHistory;
 
-	public static int parseField (String text0, int i)
+	public static int parseField (String fields, int i)
 	{
 		int pos0 = 0;
 		int pos1 = 0;
 		int len = 0;
 		for (int j = 0; j <= i; j++) {
-			pos0 = text0.indexOf (" ", len);
-			pos1 = text0.indexOf (" ", pos0 + 1);
+			pos0 = fields.indexOf (" ", len);
+			pos1 = fields.indexOf (" ", pos0 + 1);
 			len = pos1;
 		}
 		int value = 0;
 		if (pos1 != -1)
-			value = Integer.parseInt (text0.substring (pos0 + 1, pos1));
+			value = Integer.parseInt (fields.substring (pos0 + 1, pos1));
 		else
-			value = Integer.parseInt (text0.substring (pos0 + 1, text0.length ()));
+			value = Integer.parseInt (fields.substring (pos0 + 1, fields.length ()));
 		return value;
 	}
 
-	private static void drawUnderlined (String text0, int x, int y, int re, Graphics g)
+	private static void drawUnderlined (String text, int x, int y, int divisor, Graphics g)
 	{
-		drawString (text0, x, y, g);
-		g.drawLine (x, y + TextFont.glyphs.lineHeight / re, x + TextFont.glyphs.stringWidth (text0), y + TextFont.glyphs.lineHeight / re);
+		drawString (text, x, y, g);
+		g.drawLine (x, y + TextFont.glyphs.lineHeight / divisor, x + TextFont.glyphs.stringWidth (text), y + TextFont.glyphs.lineHeight / divisor);
 	}
 
-	public static void drawString (String text0, int x, int y, Graphics g)
+	public static void drawString (String text, int x, int y, Graphics g)
 	{
-		TextFont.glyphs.drawString (g, x, y, text0);
+		TextFont.glyphs.drawString (g, x, y, text);
 	}
 
 	public RichText ()
@@ -58,20 +58,18 @@ public final class RichText
 		fonts = new Vector ();
 		images = new Vector ();
 		sharedBuffer = new StringBuffer ();
-		Font.getFont (0, 1, 8);
 	}
 
-	public final void drawMarkup (String markup, int x, int y, int re, int count, int ms, Graphics g)
+	public final void drawMarkup (String markup, int x, int y, int relativeLine, int line, int firstLine, Graphics g)
 	{
 		int xOffset = 0;
 		char type = ' ';
 		int initialColor = g.getColor ();
-		g.getFont ();
 		text = markup;
 		if (markup.length () != 0) {
 			int start = text.indexOf ("~");
 			int end = text.indexOf ("~", start + 1);
-			int mark = count + ms;
+			int mark = line + firstLine;
 			if (colorHistory.size () == 0) {
 				colorHistory.addElement (Integer.toString (initialColor));
 				lastColor = initialColor;
@@ -86,49 +84,49 @@ public final class RichText
 			} else {
 				if (end == -1)
 					end = text.length ();
-				String text0 = text.substring (0, start);
+				String before = text.substring (0, start);
 				type = text.charAt (start + 1);
-				xOffset = TextFont.glyphs.stringWidth (text0);
-				drawString (text0, x, y, g);
+				xOffset = TextFont.glyphs.stringWidth (before);
+				drawString (before, x, y, g);
 			}
 			for (; start != -1; ) {
 				switch (type) {
 				case 'b':
-					String text2 = text.substring (start + 2, end);
-					font = Font.getFont (0, 1, 8);
+					String bold = text.substring (start + 2, end);
+					font = Font.getFont (Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 					g.setFont (font);
-					drawString (text2, x + xOffset, y, g);
-					xOffset += TextFont.glyphs.stringWidth (text2);
+					drawString (bold, x + xOffset, y, g);
+					xOffset += TextFont.glyphs.stringWidth (bold);
 					break;
 
 				case 'c':
 					int color = Integer.parseInt (text.substring (start + 2, end).substring (1, 7), 16);
-					String text1 = text.substring (start + 10, end);
+					String colored = text.substring (start + 10, end);
 					g.setColor (color);
-					drawString (text1, x + xOffset, y, g);
-					xOffset += TextFont.glyphs.stringWidth (text1);
+					drawString (colored, x + xOffset, y, g);
+					xOffset += TextFont.glyphs.stringWidth (colored);
 					lastColor = color;
 					break;
 
 				case 'd':
-					String text3 = text.substring (start + 2, end);
+					String plain = text.substring (start + 2, end);
 					g.setColor (initialColor);
 					g.setFont (null);
-					drawString (text3, x + xOffset, y, g);
-					xOffset += TextFont.glyphs.stringWidth (text3);
+					drawString (plain, x + xOffset, y, g);
+					xOffset += TextFont.glyphs.stringWidth (plain);
 					lastColor = initialColor;
 					break;
 
 				case 'l':
-					String text5 = text.substring (start + 2, end);
-					drawUnderlined (text5, x + xOffset, y, 2, g);
-					xOffset += TextFont.glyphs.stringWidth (text5);
+					String struck = text.substring (start + 2, end);
+					drawUnderlined (struck, x + xOffset, y, 2, g);
+					xOffset += TextFont.glyphs.stringWidth (struck);
 					break;
 
 				case 'u':
-					String text4 = text.substring (start + 2, end);
-					drawUnderlined (text4, x + xOffset, y, 1, g);
-					xOffset += TextFont.glyphs.stringWidth (text4);
+					String underline = text.substring (start + 2, end);
+					drawUnderlined (underline, x + xOffset, y, 1, g);
+					xOffset += TextFont.glyphs.stringWidth (underline);
 					break;
 
 				case 'p':
@@ -147,7 +145,7 @@ public final class RichText
 			}
 			g.setColor (initialColor);
 		}
-		if (colorHistory.size () == count + ms)
+		if (colorHistory.size () == line + firstLine)
 			colorHistory.addElement (Integer.toString (lastColor));
 	}
 

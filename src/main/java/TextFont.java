@@ -6,16 +6,12 @@ final class TextFont
 {
 
 	private static Font font = null;
-	private static Font defaultFont = null;
 	static BitmapFont glyphs = null;
 	static int lineHeight;
 	private static boolean useGlyphs;
 
 	static final void loadFonts ()
 	{
-		Font.getFont (0, 0, 16);
-		Font.getFont (0, 0, 0);
-		defaultFont = Font.getFont (0, 0, 8);
 		Image image = Utils.loadImage ("/fnt.png");
 		if (GameView.screenTier == 0)
 			glyphs = new BitmapFont (image, FontTables.codePoints, FontTables.codeOffsets, FontTables.codeWidths, 1, false);
@@ -30,7 +26,7 @@ final class TextFont
 		if (GameView.screenTier == 5)
 			glyphs = new BitmapFont (image, FontTables.codePoints, FontTables.tableIndex, FontTables.tableLengths, 0, false);
 		useGlyphs = false;
-		lineHeight = (font = Font.getFont (0, 0, 0)).getHeight ();
+		lineHeight = (font = Font.getFont (Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM)).getHeight ();
 	}
 
 	static final void enableGlyphs ()
@@ -53,7 +49,7 @@ final class TextFont
 			return;
 		}
 		g.setFont (font);
-		g.drawString (text, x, y, 36);
+		g.drawString (text, x, y, Graphics.BOTTOM | Graphics.LEFT);
 
 	}
 
