@@ -1,4 +1,3 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
@@ -106,7 +105,7 @@ public final class SoundPlayer
 			{
 				this.activePlayers[channel].prefetch();
 				VolumeControl volumeControl;
-				if ((volumeControl = (VolumeControl)((Controllable)this.activePlayers[channel]).getControl("VolumeControl")) != null) {
+				if ((volumeControl = (VolumeControl)this.activePlayers[channel].getControl("VolumeControl")) != null) {
 					volumeControl.setLevel(this.volumes[channel]);
 				}
 				this.activePlayers[channel].start();
@@ -137,8 +136,7 @@ public final class SoundPlayer
 		try
 		{
 			int state;
-			// 300 = PREFETCHED, 400 = STARTED
-			if (((state = this.activePlayers[channel].getState()) == 300) || (state == 400)) {
+			if (((state = this.activePlayers[channel].getState()) == Player.PREFETCHED) || (state == Player.STARTED)) {
 				this.activePlayers[channel].stop();
 			}
 		}

@@ -124,12 +124,12 @@ public final class SplashScreen implements Screen
 
 	public final void update (long l)
 	{
-		long timer = 50L;
+		long step = 50L;
 		switch (stage) {
 		case 1:
 		case 3:
 			if (this.timer > 0L) {
-				this.timer -= timer;
+				this.timer -= step;
 				return;
 			}
 			advanceStage ();
