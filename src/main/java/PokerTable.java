@@ -391,49 +391,49 @@ final public class PokerTable {
         if (maxCardSet == 3) {
             // z troch dvojic sa beru dve najvyssie
             player.level = 2;
-            int value1 = 0;
-            int value2 = 0;
+            int higherPair = 0;
+            int lowerPair = 0;
             if (setName[0] >= setName[1]) {
                 if (setName[0] >= setName[2]) {
-                    value1 = setName[0];
+                    higherPair = setName[0];
                     if (setName[1] < setName[2])
-                        value2 = setName[2];
+                        lowerPair = setName[2];
                     else
-                        value2 = setName[1];
+                        lowerPair = setName[1];
                 }
                 else {
-                    value1 = setName[2];
+                    higherPair = setName[2];
                     if (setName[0] < setName[1])
-                        value2 = setName[1];
+                        lowerPair = setName[1];
                     else
-                        value2 = setName[0];
+                        lowerPair = setName[0];
                 }
             }
             else {
                 if (setName[1] >= setName[2]) {
-                    value1 = setName[1];
+                    higherPair = setName[1];
                     if (setName[0] >= setName[2])
-                        value2 = setName[0];
+                        lowerPair = setName[0];
                     else
-                        value2 = setName[2];
+                        lowerPair = setName[2];
                 }
                 else {
-                    value1 = setName[2];
+                    higherPair = setName[2];
                     if (setName[0] >= setName[1])
-                        value2 = setName[0];
+                        lowerPair = setName[0];
                     else
-                        value2 = setName[1];
+                        lowerPair = setName[1];
                 }
             }
-            player.label = "TWO_PAIRS_" + value1 + "_" + value2;
-            player.mainValue = value1;
-            player.secondValue = value2;
+            player.label = "TWO_PAIRS_" + higherPair + "_" + lowerPair;
+            player.mainValue = higherPair;
+            player.secondValue = lowerPair;
             // three of one value beside two pairs: a full house with the higher pair
             for (int k = 0; k < 3; k++) {
                 if (cardSet[k] == 3) {
                     player.level = 6; // FULL_HOUSE_*_*
                     player.mainValue = setName[k];
-                    player.secondValue = (setName[k] == value1) ? value2 : value1;
+                    player.secondValue = (setName[k] == higherPair) ? lowerPair : higherPair;
                     player.label = "FULL_HOUSE_" + player.mainValue + "_" + player.secondValue;
                 }
             }
@@ -1235,15 +1235,15 @@ final public class PokerTable {
         }
         
         // ak sa pot neda rovnomerne rozdelit, zvysok dostane hrac na small blinde
-        int ostatok = 0;
+        int remainder = 0;
         while( (pot % count) != 0 || (pot % count) % 10 != 0 )
         {
-            ostatok+=10;
+            remainder+=10;
             pot-=10;
         }
         
-        players[GameScreen.smallBlindSeat].deposit( ostatok );
-        players[GameScreen.smallBlindSeat].wins += ( ostatok );
+        players[GameScreen.smallBlindSeat].deposit( remainder );
+        players[GameScreen.smallBlindSeat].wins += ( remainder );
         
         for (int i = 0; i < 5; i++) {
             if (players[i].winner) {
