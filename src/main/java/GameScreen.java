@@ -101,7 +101,7 @@ public final class GameScreen implements Screen
 			PokerTable.communityCards[i] = new Card(0, 0);
 			PokerTable.communityCards[i].reveal();
 		}
-		ScoreStorage.loadProgress(this);
+		GameStorage.loadProgress(this);
 		final char[] cpuGender = new char[4];
 		for (int i = 1; i < 5; ++i)
 		{
@@ -164,7 +164,7 @@ public final class GameScreen implements Screen
 
 	public final void onHide()
 	{
-		ScoreStorage.saveProgress(this);
+		GameStorage.saveProgress(this);
 		GameScreen.menuSelection = 0;
 		if (GameScreen.state == 2)
 		{
@@ -210,7 +210,7 @@ public final class GameScreen implements Screen
 			if (PokerTable.players[0].cash == 0 || opponentsWithCash == 0)
 			{
 				GameScreen.state = 8;
-				ScoreStorage.deleteScore();
+				GameStorage.deleteSavedGame();
 				return;
 			}
 			GameScreen.pauseSeconds = GameScreen.defaultPause;
@@ -384,7 +384,7 @@ public final class GameScreen implements Screen
 						PokerTable.players[currentSeat].highlighted = !PokerTable.players[currentSeat].highlighted;
 						GameScreen.canvas.repaint();
 						GameScreen.canvas.serviceRepaints();
-						for (int startTime2 = (int)System.currentTimeMillis() / 10; (int)System.currentTimeMillis() / 10 - startTime2 <= 0;)
+						for (int startTime = (int)System.currentTimeMillis() / 10; (int)System.currentTimeMillis() / 10 - startTime <= 0;)
 						{
 						}
 					}
@@ -614,10 +614,7 @@ public final class GameScreen implements Screen
 			if (PokerTable.players[l].active)
 			{
 				PokerTable.players[l].hands[0] = this.deck[dealIndex];
-				final Player player = PokerTable.players[l];
-				final int n = 1;
-				final Card card = this.deck[dealIndex + 1];
-				player.hands[n] = card;
+				PokerTable.players[l].hands[1] = this.deck[dealIndex + 1];
 				dealIndex += 2;
 			}
 		}
@@ -918,23 +915,23 @@ public final class GameScreen implements Screen
 					++winnerCount;
 				}
 			}
-			String message2;
+			String message;
 			if (winnerCount == 1)
 			{
 				if (winners[0] > 0)
 				{
-					message2 = String.valueOf(this.playerNames[PokerTable.players[winners[0]].index]) + " " + GameScreen.winsLabel + " " + (PokerTable.players[winners[0]].wins + PokerTable.players[winners[0]].pot) + " $";
+					message = String.valueOf(this.playerNames[PokerTable.players[winners[0]].index]) + " " + GameScreen.winsLabel + " " + (PokerTable.players[winners[0]].wins + PokerTable.players[winners[0]].pot) + " $";
 				}
 				else
 				{
-					message2 = String.valueOf(GameScreen.playerLabel) + " " + GameScreen.winsLabel + " " + (PokerTable.players[winners[0]].wins + PokerTable.players[winners[0]].pot) + " $";
+					message = String.valueOf(GameScreen.playerLabel) + " " + GameScreen.winsLabel + " " + (PokerTable.players[winners[0]].wins + PokerTable.players[winners[0]].pot) + " $";
 				}
 			}
 			else
 			{
-				message2 = GameScreen.splitPotLabel;
+				message = GameScreen.splitPotLabel;
 			}
-			TextFont.drawText(message2, (ScreenSize.width - TextFont.getWidth(message2)) / 2, (ScreenSize.height - GameResources.tableHeight + GameResources.dcTopHeight) / 2, g);
+			TextFont.drawText(message, (ScreenSize.width - TextFont.getWidth(message)) / 2, (ScreenSize.height - GameResources.tableHeight + GameResources.dcTopHeight) / 2, g);
 			break;
 		}
 		case 6:
@@ -1839,7 +1836,7 @@ public final class GameScreen implements Screen
 			}
 			if ((KeyHandler.fire || KeyHandler.key5) && GameScreen.selectedButton == 5)
 			{
-				ScoreStorage.saveProgress(this);
+				GameStorage.saveProgress(this);
 				GameScreen.pauseSeconds = 0;
 				GameScreen.state = 6;
 				MainMidlet.sound.stopAll();
@@ -1852,7 +1849,7 @@ public final class GameScreen implements Screen
 		{
 			if ((KeyHandler.fire || KeyHandler.key5) && GameScreen.selectedButton == 5)
 			{
-				ScoreStorage.saveProgress(this);
+				GameStorage.saveProgress(this);
 				GameScreen.state = 6;
 				MainMidlet.sound.stopAll();
 				GameScreen.menuSelection = 0;
@@ -2063,7 +2060,7 @@ public final class GameScreen implements Screen
 			}
 			if ((KeyHandler.fire || KeyHandler.key5) && GameScreen.selectedButton == 5)
 			{
-				ScoreStorage.saveProgress(this);
+				GameStorage.saveProgress(this);
 				GameScreen.state = 6;
 				MainMidlet.sound.stopAll();
 				GameScreen.menuSelection = 0;

@@ -6,12 +6,12 @@ import java.io.DataOutputStream;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-public final class ScoreStorage
+public final class GameStorage
 {
 
 	private static RecordStore store;
 
-	public static void deleteScore ()
+	public static void deleteSavedGame ()
 	{
 		String storeName = "maxScore";
 		try {
@@ -20,7 +20,7 @@ public final class ScoreStorage
 		}
 	}
 
-	public static synchronized boolean hasSavedScore ()
+	public static synchronized boolean hasSavedGame ()
 	{
 		boolean hasRecords = false;
 		try {
@@ -47,7 +47,7 @@ public final class ScoreStorage
 
 	public static synchronized void saveProgress (GameScreen gs)
 	{
-		deleteScore ();
+		deleteSavedGame ();
 		try {
 			store = RecordStore.openRecordStore ("maxScore", true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream ();
@@ -82,7 +82,7 @@ public final class ScoreStorage
 			store.addRecord (bos.toByteArray (), 0, (bos.toByteArray ()).length);
 			store.closeRecordStore ();
 		} catch(Exception e) {
-			ScoreStorage.deleteScore ();
+			GameStorage.deleteSavedGame ();
 		}
 		finally {
 			if (store != null) {
@@ -100,8 +100,8 @@ public final class ScoreStorage
 			store = RecordStore.openRecordStore ("maxScore", false);
 			RecordEnumeration enumeration = store.enumerateRecords (null, null, false);
 			int id = enumeration.nextRecordId ();
-			byte pomBuffer[] = store.getRecord (id);
-			DataInputStream myInputStream = new DataInputStream (new ByteArrayInputStream (pomBuffer));
+			byte record[] = store.getRecord (id);
+			DataInputStream myInputStream = new DataInputStream (new ByteArrayInputStream (record));
 			for (int i = 0; i < 5; i++) {
 				PokerTable.players[i].index = myInputStream.readInt ();
 				PokerTable.players[i].cash = myInputStream.readInt ();

@@ -1,6 +1,5 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen
         implements Screen {
@@ -35,7 +34,7 @@ public final class MenuScreen
     versionLabel=MainMidlet.texts.getString ("VERSION").toUpperCase();
     quitLabel=MainMidlet.texts.getString ("REALY_QUIT").toUpperCase();
 
-    if(!ScoreStorage.hasSavedScore()){gameIndex=-10;instructionsIndex=1;aboutIndex=2;}
+    if(!GameStorage.hasSavedGame()){gameIndex=-10;instructionsIndex=1;aboutIndex=2;}
 
     state = 0;
     selectedIndex = 0;
@@ -61,7 +60,7 @@ public final class MenuScreen
     state=1;
     break;
   case 5://WARNING_ABOUT_NEW_GAME
-    if(ScoreStorage.hasSavedScore())
+    if(GameStorage.hasSavedGame())
      break;
     else
      startGame();
@@ -86,7 +85,7 @@ public final class MenuScreen
       case 1://MAIN MENU
 
         int lastIndex=2;
-        if(ScoreStorage.hasSavedScore())lastIndex=3;
+        if(GameStorage.hasSavedGame())lastIndex=3;
 
         if(KeyHandler.softRight){state=4;return;}
         if(KeyHandler.softLeft){
@@ -116,12 +115,12 @@ public final class MenuScreen
         }
         if(KeyHandler.fire){
          if(selectedIndex==this.instructionsIndex){
-           String res2=MainMidlet.texts.getString ("INSTRUCTION_TEXT").toUpperCase();
-           GameResources.setText(res2);
+           String text=MainMidlet.texts.getString ("INSTRUCTION_TEXT").toUpperCase();
+           GameResources.setText(text);
            state=2;return;}
           if(selectedIndex==this.aboutIndex){state=3;return;}
           if(selectedIndex==this.gameIndex){
-            if(ScoreStorage.hasSavedScore()){
+            if(GameStorage.hasSavedGame()){
               GameResources.releaseMenuResources();
               GameView.currentScreen= new GameScreen(canvas,false);
               GameView.menuScreen=null;
@@ -130,8 +129,8 @@ public final class MenuScreen
             selectedIndex=0;
           }
           if(selectedIndex==0){
-            String res2=MainMidlet.texts.getString ("NEW_GAME_WARN").toUpperCase();
-            GameResources.setText(res2);
+            String text=MainMidlet.texts.getString ("NEW_GAME_WARN").toUpperCase();
+            GameResources.setText(text);
             state=5;return;
           }
 
@@ -191,9 +190,9 @@ public final class MenuScreen
         TextFont.drawText(this.okLabel, (ScreenSize.width-TextFont.getWidth(this.okLabel)) / 2,ScreenSize.height-GameResources.lineHeight, graphics);
         int x = (ScreenSize.width-(GameResources.dbBrownWidth<<3))/2;
 
-        int bl=4;
-        if(!ScoreStorage.hasSavedScore())bl=3;
-        for(int y = 0; y < bl;  y++ )
+        int rowCount=4;
+        if(!GameStorage.hasSavedGame())rowCount=3;
+        for(int y = 0; y < rowCount;  y++ )
         {
           if(y==this.selectedIndex){
             GameResources.drawButtonRow(1,true,8,x,GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing),graphics);
@@ -202,16 +201,16 @@ public final class MenuScreen
           }
 
           int textY=GameResources.menuTopY+y*(GameResources.dbBrownHeight+GameResources.rowSpacing)+(GameResources.dbBrownHeight-GameResources.fontImageHeight)/2;
-          int etgy;
+          int textX;
           //New Game : Continue
-          if(!ScoreStorage.hasSavedScore()&&y>0){
-            etgy = (ScreenSize.width-TextFont.getWidth(menuItems[y+1])) / 2;
-            TextFont.drawText(menuItems[y+1], etgy,textY, graphics);
+          if(!GameStorage.hasSavedGame()&&y>0){
+            textX = (ScreenSize.width-TextFont.getWidth(menuItems[y+1])) / 2;
+            TextFont.drawText(menuItems[y+1], textX,textY, graphics);
           }
           else
           {
-            etgy = (ScreenSize.width-TextFont.getWidth(menuItems[y])) / 2;
-            TextFont.drawText(menuItems[y], etgy,textY, graphics);
+            textX = (ScreenSize.width-TextFont.getWidth(menuItems[y])) / 2;
+            TextFont.drawText(menuItems[y], textX,textY, graphics);
           }
         }
 
@@ -229,12 +228,12 @@ public final class MenuScreen
         x1=15;y1=15;
         GameResources.drawInfoBox(x1,y1,menuItems[3],graphics);
 
-        int fat=GameResources.infoBarHeight*y1;
+        int boxHeight=GameResources.infoBarHeight*y1;
         graphics.drawImage(GameResources.inlSmallImage,(ScreenSize.width-GameResources.inlSmallWidth)/2,(ScreenSize.height-GameResources.inlSmallHeight)/2,0);
-        String et1= (nameLabel+": "+((MIDlet) MainMidlet.instance).getAppProperty("MIDlet-Name")).toUpperCase();
-        String et2= (versionLabel+": "+((MIDlet) MainMidlet.instance).getAppProperty("MIDlet-Version")).toUpperCase();
-        TextFont.drawText(et1, (ScreenSize.width-TextFont.getWidth(et1)) / 2,fat+(ScreenSize.height-fat)/2-(GameResources.fontImageHeight<<1)-GameResources.iconPad,graphics);
-        TextFont.drawText(et2, (ScreenSize.width-TextFont.getWidth(et2)) / 2,fat+(ScreenSize.height-fat)/2-GameResources.fontImageHeight-GameResources.iconPad,graphics);
+        String nameText= (nameLabel+": "+MainMidlet.instance.getAppProperty("MIDlet-Name")).toUpperCase();
+        String versionText= (versionLabel+": "+MainMidlet.instance.getAppProperty("MIDlet-Version")).toUpperCase();
+        TextFont.drawText(nameText, (ScreenSize.width-TextFont.getWidth(nameText)) / 2,boxHeight+(ScreenSize.height-boxHeight)/2-(GameResources.fontImageHeight<<1)-GameResources.iconPad,graphics);
+        TextFont.drawText(versionText, (ScreenSize.width-TextFont.getWidth(versionText)) / 2,boxHeight+(ScreenSize.height-boxHeight)/2-GameResources.fontImageHeight-GameResources.iconPad,graphics);
         TextFont.drawText(this.backLabel,(ScreenSize.width-TextFont.getWidth(this.backLabel)) / 2,ScreenSize.height-GameResources.lineHeight,graphics);
         break;
       case 4://QUIT
@@ -243,7 +242,7 @@ public final class MenuScreen
         GameResources.drawInfoBox(x1,y1,quitLabel,graphics);
         break;
       case 5:
-        if(ScoreStorage.hasSavedScore()==false){break;}//New Game without compulsory dialog
+        if(GameStorage.hasSavedGame()==false){break;}//New Game without compulsory dialog
         GameResources.drawStatusBar(graphics,7);
         x1=15;y1=8;
         GameResources.drawInfoBox(x1,y1,menuItems[0],graphics);
@@ -259,33 +258,33 @@ public final class MenuScreen
   } 
 
   public final void onPointerPressed(int x, int y) {
-    int ti=0;
+    int item=0;
     switch(this.state)
     {
       case 1://MAIN MENU
       case 4://QUIT
       case 5://RESTART??
-        ti = GameResources.getMenuItemAt(x, y);
+        item = GameResources.getMenuItemAt(x, y);
 
-        switch(ti)
+        switch(item)
         {
           case 1:
             this.selectedIndex=0;
             break;
           case 2:
-            if(ScoreStorage.hasSavedScore())
+            if(GameStorage.hasSavedGame())
               this.selectedIndex=this.gameIndex;
               else
             this.selectedIndex=this.instructionsIndex;
             break;
           case 3:
-            if(ScoreStorage.hasSavedScore())
+            if(GameStorage.hasSavedGame())
               this.selectedIndex=this.instructionsIndex;
               else
               this.selectedIndex=this.aboutIndex;
             break;
           case 4:
-            if(ScoreStorage.hasSavedScore())
+            if(GameStorage.hasSavedGame())
               this.selectedIndex=this.aboutIndex;
               else
               this.selectedIndex=-1;

@@ -25,12 +25,12 @@ public class ContinueTest {
 		int[] missed = new int[1];
 		Thread painter = new Thread(() -> {
 			for (int i = 0; i < 500; i++)
-				if (!ScoreStorage.hasSavedScore())
+				if (!GameStorage.hasSavedGame())
 					missed[0]++;
 		});
 		painter.start();
 		for (int i = 0; i < 500; i++)
-			if (!ScoreStorage.hasSavedScore())
+			if (!GameStorage.hasSavedGame())
 				missed[0]++;
 		painter.join();
 		assertEquals(0, missed[0]);

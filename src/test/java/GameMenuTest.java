@@ -19,14 +19,14 @@ public class GameMenuTest {
 		Phone.skipTo(4);
 		pause();
 		assertEquals(6, GameScreen.state);
-		assertTrue(ScoreStorage.hasSavedScore());
+		assertTrue(GameStorage.hasSavedGame());
 		Phone.paint();
 		Phone.press(Phone.FIRE); // CONTINUE
 		Phone.waitFor(() -> GameScreen.state == 4);
-		ScoreStorage.deleteScore();
+		GameStorage.deleteSavedGame();
 		Phone.canvas.hideNotify();
 		assertEquals(6, GameScreen.state);
-		assertTrue(ScoreStorage.hasSavedScore());
+		assertTrue(GameStorage.hasSavedGame());
 		Phone.pressAction(Canvas.DOWN);
 		Phone.press(Phone.FIRE); // RESTART
 		Phone.waitFor(() -> GameScreen.state == 2);

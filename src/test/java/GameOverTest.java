@@ -11,12 +11,12 @@ public class GameOverTest {
 		Phone.playToShowdown();
 		Phone.press(Phone.FIRE);
 		assertEquals(7, GameScreen.state);
-		ScoreStorage.saveProgress((GameScreen) GameView.currentScreen);
+		GameStorage.saveProgress((GameScreen) GameView.currentScreen);
 		for (int i = 1; i < 5; i++)
 			PokerTable.players[i].cash = 0;
 		Phone.press(Phone.FIRE);
 		Phone.waitFor(() -> GameScreen.state == 8);
-		assertFalse(ScoreStorage.hasSavedScore());
+		assertFalse(GameStorage.hasSavedGame());
 		int middle = ScreenSize.height / 2 * ScreenSize.width + ScreenSize.width / 2;
 		assertEquals(Phone.colour("/money.png"), Phone.paint()[middle]);
 		PokerTable.players[0].cash = 0;

@@ -13,7 +13,7 @@ public class NewGameTest {
 		GameScreen first = Phone.toTable();
 		// leave a saved game behind: the phone hides the MIDlet, then MAIN MENU
 		Phone.canvas.hideNotify();
-		assertTrue(ScoreStorage.hasSavedScore());
+		assertTrue(GameStorage.hasSavedGame());
 		Phone.pressAction(Canvas.DOWN);
 		Phone.pressAction(Canvas.DOWN);
 		Phone.press(Phone.FIRE);

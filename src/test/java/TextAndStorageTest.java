@@ -96,15 +96,15 @@ public class TextAndStorageTest {
 		PokerTable.currentBet = 120;
 		GameScreen.dealerSeat = 2;
 		GameScreen.currentSeat = 4;
-		ScoreStorage.saveProgress(null);
-		assertTrue(ScoreStorage.hasSavedScore());
+		GameStorage.saveProgress(null);
+		assertTrue(GameStorage.hasSavedGame());
 		for (int i = 0; i < 5; i++) {
 			PokerTable.players[i] = new Player(9);
 			PokerTable.players[i].hands = new Card[] { card(1, 0), card(1, 0) };
 			PokerTable.communityCards[i] = card(1, 0);
 		}
 		PokerTable.stage = PokerTable.pot = PokerTable.currentBet = GameScreen.dealerSeat = GameScreen.currentSeat = 0;
-		ScoreStorage.loadProgress(null);
+		GameStorage.loadProgress(null);
 		for (int i = 0; i < 5; i++) {
 			assertEquals(i, PokerTable.players[i].index);
 			assertEquals(100 * i, PokerTable.players[i].cash);
@@ -119,8 +119,8 @@ public class TextAndStorageTest {
 		assertEquals(120, PokerTable.currentBet);
 		assertEquals(2, GameScreen.dealerSeat);
 		assertEquals(4, GameScreen.currentSeat);
-		ScoreStorage.deleteScore();
-		assertFalse(ScoreStorage.hasSavedScore());
+		GameStorage.deleteSavedGame();
+		assertFalse(GameStorage.hasSavedGame());
 	}
 
 	@Test
