@@ -55,12 +55,8 @@ public final class SoundPlayer
 				{
 					this.playerState[channel] = (-1);
 					stopTrack(channel);
-					this.players[i].close();
 				}
-				else
-				{
-					this.players[i].close();
-				}
+				this.players[i].close();
 				this.players[i] = null;
 			}
 			this.channelMap = null;
